@@ -1,0 +1,7 @@
+package com.solvanor.pdn.ui.event;
+
+/**
+ * Launch premium activity event
+ */
+public class StartPremiumActivityEvent {
+}

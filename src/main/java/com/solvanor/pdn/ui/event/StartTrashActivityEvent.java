@@ -1,0 +1,7 @@
+package com.solvanor.pdn.ui.event;
+
+/**
+ * Launch trash activity
+ */
+public class StartTrashActivityEvent {
+}

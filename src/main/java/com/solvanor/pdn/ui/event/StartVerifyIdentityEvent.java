@@ -1,0 +1,7 @@
+package com.solvanor.pdn.ui.event;
+
+/**
+ * Start verify identity flow
+ */
+public class StartVerifyIdentityEvent {
+}
