@@ -1,0 +1,115 @@
+package com.solvanor.pdn.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.solvanor.stub.StubProcess;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, played under Robolectric as Android would play it: the application object comes from
+ * the manifest (Robolectric creates PdnApplication before the run), the launcher activity is resolved from
+ * the manifest's MAIN/LAUNCHER filter, each activity that the app starts is created and resumed in turn,
+ * the main looper runs while the app's background work and the stub server answer, and each screen can be
+ * saved as a PNG under target/screens/.
+ */
+public final class Host {
+
+    public static final File SCREENS = new File("target/screens");
+
+    private static ActivityController<? extends Activity> sCurrent;
+
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stub server (if none answers yet) and the launcher activity the manifest names. */
+    public static Activity launch() throws Exception {
+        StubProcess.ensureStarted();
+        final Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(main);
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names, as Android would: the one in front is
+     * paused first, then stopped, and destroyed if it has finished.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        final Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        final ActivityController<? extends Activity> previous = sCurrent;
+        if (previous != null && !previous.get().isDestroyed()) {
+            previous.pause();
+        }
+        sCurrent = Robolectric.buildActivity(type, intent).setup();
+        if (previous != null && !previous.get().isDestroyed()) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
+        run(200);
+        return sCurrent.get();
+    }
+
+    /** Lets the main looper, the app's clocks and its background threads run for about the given time. */
+    public static void run(long millis) throws InterruptedException {
+        final long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app until it starts another activity, then starts that one; null if none came in time. */
+    public static Activity next(long timeoutMillis) throws Exception {
+        final long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            final Intent intent = shadowOf(app()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                return start(intent);
+            }
+            run(100);
+        }
+        return null;
+    }
+
+    /** Draws the activity's window into target/screens/<name>.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        final View decor = activity.getWindow().getDecorView();
+        final int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        final int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        if (decor.getWidth() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        SCREENS.mkdirs();
+        final File file = new File(SCREENS, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
