@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.solvanor.stub.StubProcess;
 
@@ -40,9 +41,14 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the stub server (if none answers yet) and the launcher activity the manifest names. */
+    /** Starts the stub server and the launcher activity the manifest names. */
     public static Activity launch() throws Exception {
         StubProcess.ensureStarted();
+        // AppCompat's TintResources loads drawables by class name through the system class loader,
+        // which on a device holds the framework but here holds no sandboxed class. A progress bar
+        // made once with the application's own resources gets the framework's spinner drawable
+        // class known to the inflater first, as a device's preloaded framework would.
+        new ProgressBar(app());
         final Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(main);
     }

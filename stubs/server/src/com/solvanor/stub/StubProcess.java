@@ -8,8 +8,6 @@ package com.solvanor.stub;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,9 +18,9 @@ public final class StubProcess {
     private StubProcess() {
     }
 
-    /** Starts the server unless one already answers on its port. */
+    /** Starts this JVM's server, with the state seeded anew, unless it runs already. */
     public static synchronized void ensureStarted() throws Exception {
-        if (sProcess == null && !answers()) {
+        if (sProcess == null) {
             start();
         }
     }
@@ -37,7 +35,21 @@ public final class StubProcess {
         start();
     }
 
+    /** The server of a JVM that has just ended may still hold the port for a moment: tries again. */
     private static void start() throws Exception {
+        for (int attempt = 1; sProcess == null; attempt++) {
+            try {
+                startOnce();
+            } catch (IllegalStateException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    private static void startOnce() throws Exception {
         final List<String> command = new ArrayList<>();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         for (String name : System.getProperties().stringPropertyNames()) {
@@ -70,14 +82,5 @@ public final class StubProcess {
         pump.setDaemon(true);
         pump.start();
         sProcess = process;
-    }
-
-    private static boolean answers() {
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 443)), 300);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 }
