@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.solvanor.stub.StubProcess;
@@ -99,6 +100,50 @@ public final class Host {
         return null;
     }
 
+    /**
+     * The activity in front has finished (or the user pressed back): it is paused, stopped and destroyed,
+     * and the given one below comes back to the front, as Android would do, receiving the result the
+     * finished one set when it had been started for a result.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity back(Activity below) throws Exception {
+        final Activity top = sCurrent.get();
+        if (!top.isDestroyed()) {
+            if (!top.isFinishing()) {
+                top.finish();
+            }
+            sCurrent.pause().stop().destroy();
+        }
+        // a controller over the living activity (ActivityController.of would attach it a second time)
+        final java.lang.reflect.Constructor<?> controller =
+                ActivityController.class.getDeclaredConstructor(Activity.class, Intent.class);
+        controller.setAccessible(true);
+        sCurrent = ((ActivityController<? extends Activity>) controller.newInstance(below, below.getIntent())).restart();
+        try {
+            shadowOf(below).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to deliver
+        }
+        sCurrent.resume();
+        run(200);
+        return below;
+    }
+
+    /**
+     * Views removed while animating stay drawn until their parent draws the animation's end, which
+     * Robolectric, ending view animations by itself, never has it do: drops them, as the end of
+     * those animations would on a device.
+     */
+    private static void settle(View view) {
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            group.clearDisappearingChildren();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                settle(group.getChildAt(i));
+            }
+        }
+    }
+
     /** Draws the activity's window into target/screens/<name>.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
         final View decor = activity.getWindow().getDecorView();
@@ -110,6 +155,7 @@ public final class Host {
             decor.layout(0, 0, width, height);
         }
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        settle(decor);
         decor.draw(new Canvas(bitmap));
         SCREENS.mkdirs();
         final File file = new File(SCREENS, name + ".png");
