@@ -45,6 +45,7 @@ public final class Host {
     /** Starts the stub server and the launcher activity the manifest names. */
     public static Activity launch() throws Exception {
         StubProcess.ensureStarted();
+        sCurrent = null;
         // AppCompat's TintResources loads drawables by class name through the system class loader,
         // which on a device holds the framework but here holds no sandboxed class. A progress bar
         // made once with the application's own resources gets the framework's spinner drawable
