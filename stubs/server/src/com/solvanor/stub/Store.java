@@ -559,10 +559,7 @@ final class Store {
     }
 
     static JsonObject reminderJson(JsonObject r) {
-        JsonObject o = pub(r);
-        o.addProperty("documentId", str(r, "document_id"));
-        o.addProperty("procedureId", str(r, "procedure_id"));
-        return o;
+        return pub(r);
     }
 
     JsonObject profileJson(Account a) {

@@ -581,8 +581,12 @@ public final class StubServer {
 
         /* ---- procedures ---- */
         on("GET", api + "/procedures", USER, r -> {
-            JsonArray available = map(Store.objects(arr(store.global, "procedure_templates")).stream(), Store::pub);
+            // templates the user has not started yet, with their count of required assets
+            JsonArray available = map(Store.objects(arr(store.global, "procedure_templates")).stream()
+                    .filter(t -> find(r.acc.procedures, "procedure_pid", str(t, "procedure_pid")) == null), Store::pub);
             available.forEach(t -> Store.def(t.getAsJsonObject(), "document_assets", new JsonArray()));
+            available.forEach(t -> t.getAsJsonObject().addProperty("nb_assets_required", (int) Store.objects(arr(t.getAsJsonObject(), "assets"))
+                    .stream().filter(a -> !a.has("nb_documents_required") || a.get("nb_documents_required").getAsInt() > 0).count()));
             return refs("available", available, "started", map(r.acc.procedures.stream(), p -> store.procedureJson(r.acc, p)));
         });
         on("POST", api + "/procedures/init", USER, r -> {
@@ -605,7 +609,7 @@ public final class StubServer {
             JsonObject p = procedure(r.acc, r.seg(1));
             String status = str(r.json(), "status");
             failIf(!"REQUESTED".equals(status) || !"STARTED".equals(str(p, "status")), 400, "bad_status", "procedure_status");
-            failIf(!bool(store.procedureJson(r.acc, p), "completed"), 400, "bad_status", "procedure_incomplete");
+            // an incomplete procedure may be conveyed too: the app asks the user to confirm it first
             p.addProperty("status", status);
             store.event(r.acc, "PROCEDURE_UPDATED", refs("procedure", r.seg(1)));
             return store.procedureJson(r.acc, p);
@@ -722,7 +726,7 @@ public final class StubServer {
         on("POST", api + "/procedure/" + id + "/reminder", USER, r -> {
             JsonObject p = procedure(r.acc, r.seg(1));
             JsonObject b = r.json();
-            String pid = str(b, "procedure_id") != null ? str(b, "procedure_id") : str(b, "procedureId");
+            String pid = str(b, "procedure_id");
             return addReminder(r.acc, "proc:" + r.seg(1), b, null, pid != null ? pid : str(p, "user_procedure_id"));
         });
         on("PUT", api + "/reminder/" + id, USER, r -> {
@@ -750,7 +754,9 @@ public final class StubServer {
         });
 
         /* ---- static content ---- */
-        on("GET", STATIC_PREFIX + "application\\.json", STATIC, r -> obj(store.global, "application").deepCopy());
+        // one configuration per language: "application_<lang>" when the seed has one, else "application"
+        on("GET", STATIC_PREFIX + "application\\.json", STATIC, r ->
+                obj(store.global, store.global.has("application_" + r.seg(1)) ? "application_" + r.seg(1) : "application").deepCopy());
         on("GET", STATIC_PREFIX + "help\\.json", STATIC, r -> obj(store.global, "help").deepCopy());
         on("GET", STATIC_PREFIX + "(.+)\\.html", NONE, r -> {
             String title = r.seg(2).replace('_', ' ');
@@ -845,7 +851,7 @@ public final class StubServer {
         }
         String t = UUID.randomUUID().toString();
         store.tokens.put(t, login);
-        return refs("access_token", t, "accessToken", t, "token_type", "bearer", "expires_in", 3600,
+        return refs("access_token", t, "token_type", "bearer", "expires_in", 3600,
                 "scope", login.isEmpty() ? "anonymous" : "user");
     }
 
@@ -1374,10 +1380,11 @@ public final class StubServer {
             }
         }
         visible.sort((x, y) -> Long.compare(Long.parseLong(str(y, "id")), Long.parseLong(str(x, "id"))));
-        int max = r.q("max_results") == null ? 20 : Integer.parseInt(r.q("max_results"));
+        int max = r.q("max_results") == null ? 10 : Integer.parseInt(r.q("max_results"));
         int index = r.q("index") == null ? 0 : Integer.parseInt(r.q("index"));
         List<JsonObject> page = new ArrayList<>();
-        if (r.q("since_id") != null) {
+        // an empty id (the app's "more" row after an empty refresh sends max_id=) bounds nothing
+        if (r.q("since_id") != null && !r.q("since_id").isEmpty()) {
             long since = parseId(r.q("since_id"));
             for (JsonObject ev : visible) {
                 if (Long.parseLong(str(ev, "id")) > since) {
@@ -1385,7 +1392,7 @@ public final class StubServer {
                 }
             }
         } else if (r.q("max_id") != null) {
-            long maxId = parseId(r.q("max_id"));
+            long maxId = r.q("max_id").isEmpty() ? Long.MAX_VALUE : parseId(r.q("max_id"));
             for (JsonObject ev : visible) {
                 if (Long.parseLong(str(ev, "id")) < maxId && page.size() < max) {
                     page.add(ev);

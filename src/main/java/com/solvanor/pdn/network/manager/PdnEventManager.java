@@ -1,5 +1,8 @@
 package com.solvanor.pdn.network.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -16,6 +19,8 @@ public class PdnEventManager {
     private static final PdnEventManager sInstance = new PdnEventManager();
 
     private final EventBus mEventBus = EventBus.getDefault();
+
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Children registered with registerIfNeeded(parent, child), by parent
@@ -72,7 +77,21 @@ public class PdnEventManager {
         return mEventBus.isRegistered(subscriber);
     }
 
-    public void postEvent(Object event) {
-        mEventBus.post(event);
+    /**
+     * An event posted from another thread (a request's result) is handed to the bus on the main
+     * thread, so its subscribers are those registered once the main thread's current work is done:
+     * a screen that sends requests in onCreate and registers in onResume gets their results.
+     */
+    public void postEvent(final Object event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mEventBus.post(event);
+        } else {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mEventBus.post(event);
+                }
+            });
+        }
     }
 }

@@ -13,8 +13,8 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 public class DocumentPreviewView$$ViewBinder<T extends DocumentPreviewView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // All three views are required, so the layout must contain both image views even though initUI
-    // removes one afterwards.
+    // All three views are required, so the layout must contain both image views and initUI hides one
+    // afterwards.
     view = finder.findRequiredView(source, R.id.previewImageViewTouch, "field 'mPreviewImageViewTouch'");
     target.mPreviewImageViewTouch = finder.castView(view, R.id.previewImageViewTouch, "field 'mPreviewImageViewTouch'");
     view = finder.findRequiredView(source, R.id.previewImageView, "field 'mPreviewImageView'");
@@ -24,7 +24,7 @@ public class DocumentPreviewView$$ViewBinder<T extends DocumentPreviewView> impl
   }
 
   /**
-   * Clears every reference, including the image view that initUI removed.
+   * Clears every reference, including the image view that initUI hid.
    */
   @Override public void unbind(T target) {
     target.mPreviewImageViewTouch = null;

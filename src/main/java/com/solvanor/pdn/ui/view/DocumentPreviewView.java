@@ -226,12 +226,13 @@ public class DocumentPreviewView extends AbstractDataViewsNeeded<String> {
         mPreviewImageViewTouch.setScaleEnabled(mZoomEnable);
         mPreviewImageViewTouch.setDoubleTapEnabled(mZoomEnable);
 
-        // The unused image view is removed from the hierarchy, so only one of the two ever shows.
+        // The unused image view is hidden, so only one of the two ever shows (and a later initUI still
+        // binds both).
         if (mZoomEnable) {
-            removeView(mPreviewImageView);
+            mPreviewImageView.setVisibility(GONE);
             mCurrentPreviewImageView = mPreviewImageViewTouch;
         } else {
-            removeView(mPreviewImageViewTouch);
+            mPreviewImageViewTouch.setVisibility(GONE);
             mCurrentPreviewImageView = mPreviewImageView;
         }
 

@@ -41,7 +41,8 @@ public class PdnWebViewClient extends WebViewClient {
     }
 
     /**
-     * The WebView hidden by the EmptyView while loading or in error.
+     * The WebView hidden by the EmptyView while loading or in error; when none is set, the one
+     * this client serves.
      */
     public void setWebView(WebView webView) {
         mWebView = webView;
@@ -56,7 +57,7 @@ public class PdnWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         mError = false;
         if (mEmptyView != null) {
-            mEmptyView.toLoadingInProgress(mWebView);
+            mEmptyView.toLoadingInProgress(mWebView != null ? mWebView : view);
         }
     }
 
@@ -68,7 +69,7 @@ public class PdnWebViewClient extends WebViewClient {
             return;
         }
         if (mEmptyView != null) {
-            mEmptyView.toLoadingIsFinished(false, mWebView);
+            mEmptyView.toLoadingIsFinished(false, mWebView != null ? mWebView : view);
         }
         if (mListener != null) {
             mListener.onPageLoaded();
@@ -80,7 +81,7 @@ public class PdnWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         mError = true;
         if (mEmptyView != null) {
-            mEmptyView.showError(mWebView);
+            mEmptyView.showError(mWebView != null ? mWebView : view);
         }
     }
 

@@ -66,6 +66,11 @@ public class DatePickerDialog extends DialogFragment implements DialogInterface.
         if (mListener != null) {
             DateTime chosen = mDateTime.withDate(mDatePicker.getYear(), mDatePicker.getMonth() + 1,
                     mDatePicker.getDayOfMonth());
+            // As in the library's calendar, a day outside [start date, end date] cannot be chosen.
+            if ((mStartDate != null && chosen.toLocalDate().isBefore(mStartDate.toLocalDate()))
+                    || (mEndDate != null && chosen.toLocalDate().isAfter(mEndDate.toLocalDate()))) {
+                return;
+            }
             mListener.onDateSet(this, chosen.toDate());
         }
     }

@@ -218,6 +218,7 @@ public class PremiumActivity extends AbstractActivity implements IabHelper.OnIab
                 Log.d(LOG_TAG, error);
             }
             Toast.makeText(this, getString(R.string.premium_error_init_purchase), Toast.LENGTH_LONG).show();
+            dismissDialogIfExist();
         } else {
             List<String> additionalSkuList = new ArrayList<>();
             additionalSkuList.add("subscription.premium.v1");

@@ -61,8 +61,8 @@ public class SearchActivity extends AbstractActivity implements SearchView.OnQue
     private final List<Folder> folders = new ArrayList<Folder>();
     private List<Document> documents = new ArrayList<Document>();
     /**
-     * Both codes stay -1 until a request is sent. Callbacks compare each event against them, so
-     * responses for a superseded search are ignored.
+     * Both codes are -1 while no request is awaited (before the first search, after a clear).
+     * Callbacks compare each event against them, so responses for a superseded search are ignored.
      */
     private int getFoldersRequestCode = -1;
     private int getDocumentsRequestCode = -1;
@@ -243,6 +243,10 @@ public class SearchActivity extends AbstractActivity implements SearchView.OnQue
     }
 
     private void clearData() {
+        // Cleared results forget their term, so typing it again searches again, and the replies
+        // still on their way are no longer awaited.
+        searchTerm = null;
+        getDocumentsRequestCode = getFoldersRequestCode = -1;
         mFileAdapter.clearDataAndNotify();
         mEmptyView.toLoadingIsFinished(true, mRecyclerView);
     }

@@ -93,7 +93,8 @@ public class SettingsActivity extends AbstractActivity implements AdapterView.On
 
     @Override
     protected void initData(boolean pRefresh, boolean pAddBackIcon) {
-        super.initData(pRefresh, pAddBackIcon);
+        // Registered on the bus: the PostPurchaseTransaction handlers below rely on it.
+        super.initData(pRefresh, true);
         setupItems();
         mSettingsAdapter = new SettingsAdapter(this, settingItems);
 

@@ -115,6 +115,7 @@ public class HomeProceduresFragment extends AbstractSimpleSelectableItemFragment
 
     public void onEventMainThread(GetProceduresRequest.FailureEvent event) {
         if (event.isSame(mGetProceduresRequestCode)) {
+            stopRefreshing();
             mEmptyView.showError(mListView);
         }
     }
@@ -174,7 +175,17 @@ public class HomeProceduresFragment extends AbstractSimpleSelectableItemFragment
     @Override public void updateData(@NonNull StateProcedures data) {
         XitiUtilsTag.sendXitiTagWhenUserIsOnTheProcedurePageToKnowWHichAndHowMuchProcedureHeHave(data);
         mProceduresAdapter.setData(data);
+        stopRefreshing();
         mEmptyView.toLoadingIsFinished(mProceduresAdapter.isEmpty(), mListView);
+    }
+
+    /**
+     * A pull-to-refresh reloads without the loader: its spinner stops once the answer is in.
+     */
+    private void stopRefreshing() {
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     // -- List clicks (bound on the ListView) -- //

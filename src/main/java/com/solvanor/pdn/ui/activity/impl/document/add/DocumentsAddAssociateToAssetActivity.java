@@ -178,6 +178,8 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
         // search handlers depend on it.
         super.initData(injectData, true);
 
+        mActionMode = new SelectedItemsActionMode<>(this, false);
+        mActionMode.setActionModeListener(this);
         mTreeDocumentsFragment = TreeDocumentsFragment.newInstance(true, true);
         mTreeDocumentsFragment.setOnItemClickListener(mOnItemClickListener);
         mTreeDocumentsFragment.setOnItemLongClickListener(mOnItemLongClickListener);

@@ -1,0 +1,69 @@
+package com.solvanor.pdn.account;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.dialog.impl.PdnErrorDialogFragment;
+import com.solvanor.pdn.ui.dialog.impl.PdnForgotPasswordDialogFragment;
+import com.solvanor.pdn.ui.dialog.impl.PdnSimpleDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Job 5: "forgot your code" asks the server to mail a reset to the account's address; the dialog refuses
+ * what is not an address, and an address the server does not know gets the app's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotCodeTest {
+
+    @Test
+    public void resetIsAskedForAKnownAddressOnly() throws Exception {
+        Host.launch();
+        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next(5000);
+
+        // the login typed is not an address: the dialog opens empty and refuses one that is not either
+        ((EditText) login.findViewById(R.id.loginEditText)).setText("claire");
+        DialogFragment dialog = forgot(login);
+        final EditText address = dialog.getDialog().findViewById(R.id.loginEditText);
+        assertEquals("", address.getText().toString());
+        address.setText("claire.martin@example");
+        Ui.click(dialog, R.id.okButton);
+        assertEquals(login.getString(R.string.dialog_forgot_password_error_email), address.getError().toString());
+        assertNotNull(Ui.dialog(login, PdnForgotPasswordDialogFragment.class));
+
+        address.setText("nobody@example.org");
+        Ui.click(dialog, R.id.okButton);
+        Host.run(2000);
+        assertNull(Ui.dialog(login, PdnForgotPasswordDialogFragment.class));
+        final DialogFragment error = Ui.dialog(login, PdnErrorDialogFragment.class);
+        assertEquals(login.getString(R.string.error_default), Ui.text(error, R.id.messageTextView));
+        Ui.click(error, R.id.okButton);
+
+        // an address typed as login is offered in the dialog; the server takes the request
+        ((EditText) login.findViewById(R.id.loginEditText)).setText(Session.LOGIN);
+        dialog = forgot(login);
+        assertEquals(Session.LOGIN, ((EditText) dialog.getDialog().findViewById(R.id.loginEditText)).getText().toString());
+        Ui.click(dialog, R.id.okButton);
+        Host.run(2000);
+        final DialogFragment done = Ui.dialog(login, PdnSimpleDialogFragment.class);
+        assertEquals(login.getString(R.string.credentials_message_confirm_android, Session.LOGIN),
+                Ui.text(done, R.id.messageTextView));
+    }
+
+    private static DialogFragment forgot(Activity login) throws InterruptedException {
+        login.findViewById(R.id.forgotPwdTextView).performClick();
+        Host.run(300);
+        return Ui.dialog(login, PdnForgotPasswordDialogFragment.class);
+    }
+}

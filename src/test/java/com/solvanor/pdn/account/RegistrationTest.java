@@ -1,0 +1,97 @@
+package com.solvanor.pdn.account;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.CGUActivity;
+import com.solvanor.pdn.ui.activity.impl.HomeActivity;
+import com.solvanor.pdn.ui.activity.impl.RegistrationActivity;
+import com.solvanor.pdn.ui.dialog.impl.PdnSimpleDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6: a visitor creates an account (civility, names, address twice, secret code, secret question,
+ * terms), then logs in with it. A weak code and differing addresses are refused first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    private static final String EMAIL = "julie.leroy@example.org";
+    private static final String CODE = "582731";
+
+    @Test
+    public void newAccountIsCreatedThenLogsIn() throws Exception {
+        Host.launch();
+        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next(5000);
+        login.findViewById(R.id.registerPwdTextView).performClick();
+        final Activity form = Host.next(5000);
+        assertEquals(RegistrationActivity.class, form.getClass());
+        Host.run(1000);
+
+        final Spinner questions = form.findViewById(R.id.registrationSecretQuestion);
+        assertEquals(4, questions.getCount()); // the hint, then the server's three questions
+        ((Spinner) form.findViewById(R.id.registrationCivility)).setSelection(1);
+        ((EditText) form.findViewById(R.id.registrationLastName)).setText("Leroy");
+        ((EditText) form.findViewById(R.id.registrationFirstName)).setText("Julie");
+        ((EditText) form.findViewById(R.id.registrationEmail)).setText(EMAIL);
+        ((EditText) form.findViewById(R.id.registrationConfirmEmail)).setText("julie.leroy@example.com");
+        Session.type(form.findViewById(R.id.secretKeyboard), "123456");
+        questions.setSelection(2);
+        ((EditText) form.findViewById(R.id.registrationResponse)).setText("Lyon");
+        ((CheckBox) form.findViewById(R.id.registration_accept_information_from_la_poste)).setChecked(true);
+        Host.run(100);
+        assertTrue(form.findViewById(R.id.registrationSubmitButton).isEnabled());
+
+        form.findViewById(R.id.registrationSubmitButton).performClick();
+        Host.run(300);
+        final TextView code = form.findViewById(R.id.registrationSecretCode);
+        assertEquals(form.getString(R.string.error_password_secret_weak_text), String.valueOf(code.getError()));
+        assertEquals(form.getString(R.string.user_registration_error_confirm_email_different),
+                String.valueOf(((EditText) form.findViewById(R.id.registrationConfirmEmail)).getError()));
+        assertNull(Host.next(500));
+
+        form.findViewById(R.id.buttonDelete).performClick();
+        Host.run(20);
+        Session.type(form.findViewById(R.id.secretKeyboard), CODE);
+        ((EditText) form.findViewById(R.id.registrationConfirmEmail)).setText(EMAIL);
+        form.findViewById(R.id.registrationSubmitButton).performClick();
+        final Activity cgu = Host.next(5000);
+        assertEquals(CGUActivity.class, cgu.getClass());
+        final WebView page = cgu.findViewById(R.id.cguWebview);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        cgu.findViewById(R.id.cgu_submit_button).performClick();
+        Host.run(20);
+        assertTrue(cgu.isFinishing());
+
+        Host.back(form);
+        Host.run(2000);
+        final DialogFragment done = Ui.dialog(form, PdnSimpleDialogFragment.class);
+        assertEquals(form.getString(R.string.user_registration_success_message), Ui.text(done, R.id.messageTextView));
+        Ui.click(done, R.id.okButton);
+        assertTrue(form.isFinishing());
+
+        Host.back(login);
+        final Activity home = Session.login(login, EMAIL, CODE);
+        assertEquals(HomeActivity.class, home.getClass());
+        final String profile = Ui.call("GET", "/api/v3/profile", Ui.token(), null);
+        assertTrue(profile, profile.contains("\"first_name\":\"Julie\"") && profile.contains("\"title\":\"MME\"")
+                && profile.contains("\"optin\":true") && profile.contains("\"partner_optin\":false"));
+    }
+}

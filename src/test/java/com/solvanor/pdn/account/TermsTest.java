@@ -1,0 +1,50 @@
+package com.solvanor.pdn.account;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.CGUActivity;
+import com.solvanor.pdn.ui.activity.impl.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: an account that accepted older terms (4.1, the server's are 4.2) is shown the terms after
+ * logging in; accepting them, once the page has loaded, records them on the server and opens home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TermsTest {
+
+    @Test
+    public void olderTermsAreShownAndAcceptedBeforeHome() throws Exception {
+        Host.launch();
+        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity cgu = Session.login(Host.next(5000), "marc.durand@example.org", "730518");
+        assertEquals(CGUActivity.class, cgu.getClass());
+        final String token = Ui.token();
+        assertTrue(Ui.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.1\""));
+
+        final WebView page = cgu.findViewById(R.id.cguWebview);
+        final String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/v2.0/en/cgu.html"));
+        assertFalse(cgu.findViewById(R.id.cgu_submit_button).isEnabled());
+        // the host's part: the WebView has finished loading the page
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(cgu.findViewById(R.id.cgu_submit_button).isEnabled());
+
+        cgu.findViewById(R.id.cgu_submit_button).performClick();
+        assertEquals(HomeActivity.class, Host.next(8000).getClass());
+        assertTrue(cgu.isFinishing());
+        assertTrue(Ui.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.2\""));
+    }
+}

@@ -1,0 +1,112 @@
+package com.solvanor.pdn.account;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.network.client.PdnClient;
+import com.solvanor.pdn.ui.activity.AbstractActivity;
+import com.solvanor.pdn.ui.activity.impl.help.contextual.ContextualHelpActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Test helper: the dialogs a screen shows, and the server read back over plain HTTPS. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    /** The dialog of that class the screen shows (the app shows each under its class name), or null. */
+    public static DialogFragment dialog(Activity screen, Class<? extends DialogFragment> type) {
+        final DialogFragment d = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(type.getName());
+        return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
+    }
+
+    public static String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    public static void click(DialogFragment dialog, int id) throws InterruptedException {
+        dialog.getDialog().findViewById(id).performClick();
+        Host.run(300);
+    }
+
+    /** The first time, home opens its contextual help over itself: the user closes it and is back home. */
+    public static Activity closeHelp(Activity home) throws Exception {
+        final Activity help = Host.next(3000);
+        if (!(help instanceof ContextualHelpActivity)) {
+            throw new AssertionError("no contextual help but " + help);
+        }
+        help.findViewById(R.id.closeImageView).performClick();
+        Host.run(20);
+        return Host.back(home);
+    }
+
+    /** The user taps the toolbar's menu button: the drawer slides open while the host draws its frames. */
+    public static void openDrawer(Activity home) throws InterruptedException {
+        final Toolbar bar = ((AbstractActivity) home).mMainToolbar.getToolbar();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        final View window = home.getWindow().getDecorView();
+        final Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            window.draw(frame);
+            Host.run(30);
+        }
+        Host.run(500);
+    }
+
+    /** The token the app holds for its logged-in user. */
+    public static String token() {
+        return PdnClient.getUser().getAuthTokenResult().accessToken;
+    }
+
+    /** "status body" of a call to the API host, as the app would make it. */
+    public static String call(String method, String path, String token, String form) throws IOException {
+        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example" + path).openConnection();
+        c.setRequestMethod("GET".equals(method) ? "GET" : "POST");
+        if (!"GET".equals(method) && !"POST".equals(method)) {
+            c.setRequestProperty("X-HTTP-Method-Override", method);
+        }
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", form.startsWith("{")
+                    ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        final int status = c.getResponseCode();
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            if (in != null) {
+                final byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
+            }
+        }
+        return status + " " + body.toString("UTF-8");
+    }
+}

@@ -1,0 +1,51 @@
+package com.solvanor.pdn.membership;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
+import com.solvanor.pdn.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 42: the membership's agreement PDF, downloaded with the user's token and handed to a PDF viewer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MembershipAgreementTest {
+
+    @Test
+    public void agreementOpensInAPdfViewer() throws Exception {
+        // the device has a PDF viewer installed
+        final ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.View");
+        final IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addDataType("application/pdf");
+        shadowOf(Host.app().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+
+        final Activity detail = Mbr.tapRow(Mbr.list(Session.home()), "Électra Énergie");
+        detail.findViewById(R.id.showAgreementTextView).performClick();
+        Host.run(3000);
+
+        final Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        final Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+        final byte[] shown;
+        try (InputStream in = Host.app().getContentResolver().openInputStream(view.getData())) {
+            shown = Mbr.read(in); // read as the viewer would
+        }
+        assertArrayEquals(Mbr.bytes("https://api.service.example/api/v3/membership/m1/agreement/content"), shown);
+    }
+}

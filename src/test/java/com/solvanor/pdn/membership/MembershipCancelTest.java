@@ -1,0 +1,40 @@
+package com.solvanor.pdn.membership;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 41: cancelling a membership from its detail, after a confirmation. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MembershipCancelTest {
+
+    @Test
+    public void confirmedCancelDeletesTheMembership() throws Exception {
+        final Activity detail = Mbr.tapRow(Mbr.list(Mbr.home(Mbr.LUCIE, Mbr.LUCIE_CODE)), "0123456789");
+        Mbr.menu(detail, R.id.cancel_membership);
+        final String question = ((TextView) Mbr.dialog(detail).getDialog().findViewById(R.id.messageTextView)).getText().toString();
+        assertTrue(question, question.contains("Banque Aurore"));
+
+        Mbr.press(detail, R.id.submitButton);
+        Host.run(1500);
+        assertEquals(detail.getString(R.string.membership_details_delete_ok),
+                ((TextView) Mbr.dialog(detail).getDialog().findViewById(R.id.messageTextView)).getText().toString());
+        assertEquals(Arrays.asList("BANQUE_AURORE IN_ERROR 0987654321"), Mbr.summary());
+
+        Mbr.press(detail, R.id.okButton);
+        assertTrue(detail.isFinishing());
+    }
+}

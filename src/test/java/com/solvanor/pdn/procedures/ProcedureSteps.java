@@ -1,0 +1,107 @@
+package com.solvanor.pdn.procedures;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.data.procedure.Procedure;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.help.contextual.ContextualHelpActivity;
+import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test steps shared by the procedure tests: what a user taps on the procedure screens. */
+final class ProcedureSteps {
+
+    private ProcedureSteps() {
+    }
+
+    /** Taps the Procedures tab; its first visit opens the tab's help, which the user closes. */
+    static ListView openTab(Activity home) throws Exception {
+        home.findViewById(R.id.proceduresButton).performClick();
+        Host.run(1500);
+        assertEquals(ContextualHelpActivity.class.getName(),
+                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+        return (ListView) layout(home.findViewById(R.id.listView));
+    }
+
+    static View layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+        return view;
+    }
+
+    /** Position of the list row showing the procedure with this title, started or a template. */
+    static int row(ListView list, String title, boolean started) {
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            final Procedure p = (Procedure) list.getAdapter().getItem(i);
+            if (p.type != null && title.equals(p.title) && started == (p.userProcedureId != null)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static void tap(ListView list, int position) throws InterruptedException {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        Host.run(100);
+    }
+
+    static void longPress(ListView list, int position) throws InterruptedException {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        Host.run(100);
+    }
+
+    /** Taps an item of the contextual action bar shown in place of the toolbar. */
+    static void cab(Activity activity, int itemId) throws InterruptedException {
+        ((Toolbar) activity.findViewById(R.id.cabViewStub)).getMenu().performIdentifierAction(itemId, 0);
+        Host.run(100);
+    }
+
+    /** Answers yes to the confirmation dialog on screen. */
+    static void confirm(FragmentActivity activity) throws InterruptedException {
+        final DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PdnChoiceDialogFragment.class.getName());
+        dialog.getDialog().findViewById(R.id.submitButton).performClick();
+        Host.run(1500);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The row of a RecyclerView whose text view with the given id shows the given text. */
+    static View item(RecyclerView list, int textId, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            final TextView t = (TextView) list.getChildAt(i).findViewById(textId);
+            if (t != null && text.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row " + text);
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

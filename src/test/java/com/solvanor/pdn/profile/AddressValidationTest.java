@@ -1,0 +1,61 @@
+package com.solvanor.pdn.profile;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.view.profile.AddressView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 34: ask for the mailed code again, then validate the new address with it (a wrong code is refused). */
+@RunWith(RobolectricTestRunner.class)
+public class AddressValidationTest {
+
+    @Test
+    public void resendTheCodeThenValidateTheAddress() throws Exception {
+        final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
+        Host.run(1500);
+        final LinearLayout addresses = (LinearLayout) info.findViewById(R.id.addressesLinearLayout);
+        Steps.click(info, R.id.addressAddButton);
+        final AddressView added = (AddressView) addresses.getChildAt(1);
+        added.aliasEditText.setText("Bureau");
+        added.addressEditText.setText("5 place Bellecour");
+        added.zipCodeEditText.setText("69002");
+        added.cityEditText.setText("Lyon");
+        Steps.click(info, R.id.submitButton);
+        assertTrue(Steps.await(() -> added.getData() != null && added.getData().id != null));
+        assertTrue(Steps.await(() -> Steps.dialog(info) == null));
+
+        Steps.click(added.sendCodeAgainTextView);
+        final DialogFragment sent = Steps.dialog(info);
+        // the letter is sent again: the progress dialog turns to its done state, then closes
+        assertTrue(Steps.await(() -> sent.getDialog().findViewById(R.id.validationTextView).getVisibility() == View.VISIBLE));
+        assertTrue(Steps.await(() -> Steps.dialog(info) == null));
+
+        Steps.click(added.validateAddressButton);
+        Host.run(500);
+        final DialogFragment input = Steps.dialog(info);
+        final EditText code = (EditText) input.getDialog().findViewById(R.id.editText);
+        code.setText("ZZZZZZ");
+        Steps.click(input.getDialog().findViewById(R.id.submitButton));
+        assertTrue(Steps.await(() -> code.getError() != null));
+        assertTrue(Steps.get("/profile/addresses").contains("\"valid\":false"));
+
+        code.setText("A1B2C3");
+        Host.run(50);
+        Steps.click(input.getDialog().findViewById(R.id.submitButton));
+        assertTrue(Steps.await(() -> added.validateAddressButton.getVisibility() == View.GONE));
+        final String server = Steps.get("/profile/addresses");
+        assertTrue(server, server.contains("5 place Bellecour") && !server.contains("\"valid\":false"));
+    }
+}

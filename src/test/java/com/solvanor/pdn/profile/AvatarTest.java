@@ -1,0 +1,73 @@
+package com.solvanor.pdn.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.document.CropResultActivity;
+import com.solvanor.pdn.ui.view.profile.ProfileImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 30: pick a picture from the gallery, crop it, see it as the avatar; then remove it. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarTest {
+
+    @Test
+    public void pickCropAndUploadThenRemoveTheAvatar() throws Exception {
+        final Activity home = Steps.profileTab();
+        final ProfileImageView avatar = (ProfileImageView) home.findViewById(R.id.profileImageView);
+        assertEquals(View.VISIBLE, avatar.findViewById(R.id.addImageView).getVisibility());
+
+        Steps.click(avatar);
+        Steps.click(Steps.dialog(home).getView().findViewById(R.id.image_profile_choice_mode_pick));
+        final Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // the gallery's part: it hands back a picture
+        final File picture = new File(Host.app().getCacheDir(), "holiday.png");
+        final Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 60, 40));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Steps.answer(home, chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        final Activity crop = Host.next(5000);
+        assertEquals(CropResultActivity.class, crop.getClass());
+        shadowOf(crop).clickMenuItem(R.id.menu_action_submit);
+        Host.run(1500);
+        assertTrue(crop.isFinishing());
+        Host.back(home);
+        Host.run(2500);
+
+        assertEquals(View.VISIBLE, avatar.findViewById(R.id.imageView).getVisibility());
+        assertEquals(View.GONE, avatar.findViewById(R.id.addImageView).getVisibility());
+        assertTrue(Steps.get("/profile/avatar").startsWith("200 "));
+
+        Steps.click(avatar);
+        final DialogFragment choice = Steps.dialog(home);
+        final View delete = choice.getView().findViewById(R.id.image_profile_choice_mode_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        Steps.click(delete);
+        Host.run(1500);
+
+        assertEquals(View.VISIBLE, avatar.findViewById(R.id.addImageView).getVisibility());
+        assertTrue(Steps.get("/profile/avatar").startsWith("404 "));
+    }
+}

@@ -1,0 +1,42 @@
+package com.solvanor.pdn.profile;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.view.profile.PhoneView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 32: My information - change the phone number and add a second one. */
+@RunWith(RobolectricTestRunner.class)
+public class PhonesTest {
+
+    @Test
+    public void changeThePhoneAndAddAnother() throws Exception {
+        final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
+        Host.run(1500);
+        final LinearLayout phones = (LinearLayout) info.findViewById(R.id.phonesLinearLayout);
+        final PhoneView mobile = (PhoneView) phones.getChildAt(0);
+        mobile.phoneEditText.setText("06 98 76 54 32");
+        Steps.click(info, R.id.phoneAddButton);
+        ((PhoneView) phones.getChildAt(1)).phoneEditText.setText("01 45 45 45 45");
+        // the remove button reads the number it removes (accessibility watcher)
+        assertTrue(mobile.removeButton.getContentDescription().toString().endsWith("06 98 76 54 32"));
+
+        Steps.click(info, R.id.submitButton);
+        Host.run(3500);
+
+        assertEquals(2, phones.getChildCount());
+        final String server = Steps.get("/profile/phones");
+        assertTrue(server, server.contains("\"id\":\"p1\"") && server.contains("0698765432"));
+        assertTrue(server, server.contains("0145454545"));
+        assertTrue(server, !server.contains("0612345678"));
+    }
+}

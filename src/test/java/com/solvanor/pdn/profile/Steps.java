@@ -1,0 +1,118 @@
+package com.solvanor.pdn.profile;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.network.client.PdnClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The user's way to the Profile tab, and the server's state read back over HTTPS with the app's token. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** Logs in, taps the Profile tab and leaves the one-time help screens with back: the home screen. */
+    static Activity profileTab() throws Exception {
+        final Activity home = Session.home();
+        Host.run(500);
+        home.findViewById(R.id.profileButton).performClick();
+        while (Host.next(2000) != null) {
+            Host.back(home);
+        }
+        Host.run(1000);
+        return home;
+    }
+
+    /** Lets the app run until the condition holds (at most 15 s, the machine may be slow). */
+    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 75 && !condition.call(); i++) {
+            Host.run(200);
+        }
+        return condition.call();
+    }
+
+    /** A tap on the view with the given id that opens no other screen. */
+    static void click(Activity on, int id) throws Exception {
+        click(on.findViewById(id));
+    }
+
+    static void click(android.view.View view) throws Exception {
+        Host.run(50);
+        view.performClick();
+        Host.run(300);
+    }
+
+    /** Opens the screen a click on the view with the given id starts. */
+    static Activity open(Activity from, int id) throws Exception {
+        Host.run(50);
+        from.findViewById(id).performClick();
+        return Host.next(5000);
+    }
+
+    /**
+     * Another application (a gallery) answered the screen's request: the screen is paused and stopped
+     * while it shows, then gets the result and comes back to the front.
+     */
+    @SuppressWarnings("unchecked")
+    static void answer(Activity screen, android.content.Intent request, int resultCode, android.content.Intent data)
+            throws Exception {
+        final java.lang.reflect.Constructor<?> c = org.robolectric.android.controller.ActivityController.class
+                .getDeclaredConstructor(Activity.class, android.content.Intent.class);
+        c.setAccessible(true);
+        final org.robolectric.android.controller.ActivityController<Activity> controller =
+                (org.robolectric.android.controller.ActivityController<Activity>) c.newInstance(screen, screen.getIntent());
+        controller.pause().stop().restart();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(request, resultCode, data);
+        controller.resume();
+        Host.run(300);
+    }
+
+    /** The first showing dialog fragment of the activity, searched through nested fragments too. */
+    static DialogFragment dialog(Activity activity) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+    }
+
+    private static DialogFragment find(java.util.List<Fragment> fragments) {
+        if (fragments != null) {
+            for (Fragment f : fragments) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) {
+                    return (DialogFragment) f;
+                }
+                final DialogFragment inner = f == null ? null : find(f.getChildFragmentManager().getFragments());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** GET on the app's API host with the user's token: "<status> <body>". */
+    static String get(String path) throws Exception {
+        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example/api/v3" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + PdnClient.getUser().getAuthTokenResult().accessToken);
+        final int status = c.getResponseCode();
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            if (in != null) {
+                final byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) {
+                    out.write(b, 0, n);
+                }
+            }
+        }
+        return status + " " + new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+}

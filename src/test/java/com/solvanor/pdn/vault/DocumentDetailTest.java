@@ -1,0 +1,45 @@
+package com.solvanor.pdn.vault;
+
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.document.DocumentDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 17: a document opened from its folder shows its preview, its information and its last reminder. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocumentDetailTest {
+
+    @Test
+    public void showsTheDocumentWithItsInformationAndLastReminder() throws Exception {
+        final Activity home = Vault.documents();
+        Vault.click(home, "Maison");
+        Vault.click(home, "Bail appartement");
+        final Activity detail = Host.next(3000);
+        assertEquals(DocumentDetailActivity.class, detail.getClass());
+        Host.run(2500);
+        Host.screenshot(detail, "vault_17_detail");
+
+        assertEquals("PDF", ((TextView) detail.findViewById(R.id.formatContentTextView)).getText().toString());
+        final Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
+        // the seeded reminder "Renouveler le bail": update/remove instead of add
+        assertTrue(menu.findItem(R.id.menu_action_remind_group).isVisible());
+        assertFalse(menu.findItem(R.id.menu_action_remind_add).isVisible());
+        // not downloaded yet: nothing to open in another app
+        assertFalse(menu.findItem(R.id.menu_action_open_with).isVisible());
+        assertTrue(Vault.get("document/d1/reminders").contains("Renouveler le bail"));
+    }
+}

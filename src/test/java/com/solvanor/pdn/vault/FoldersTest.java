@@ -1,0 +1,67 @@
+package com.solvanor.pdn.vault;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.dialog.impl.PdnInputDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: create a folder, rename a folder and a document; an empty name cannot be sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FoldersTest {
+
+    @Test
+    public void createsAndRenamesFoldersAndDocuments() throws Exception {
+        final Activity home = Vault.documents();
+
+        // "Add folder" from the menu: the dialog cannot be sent empty
+        shadowOf(home).clickMenuItem(R.id.menu_action_add_folder);
+        Host.run(300);
+        PdnInputDialogFragment dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        EditText name = (EditText) dialog.getDialog().findViewById(R.id.editText);
+        assertFalse(dialog.getDialog().findViewById(R.id.submitButton).isEnabled());
+        name.setText("Impôts");
+        assertTrue(dialog.getDialog().findViewById(R.id.submitButton).isEnabled());
+        Vault.press(dialog, R.id.submitButton);
+        Host.run(2500);
+        assertTrue(Vault.names(home).contains("Impôts"));
+        assertTrue(Vault.get("folders/safe").contains("\"name\":\"Impôts\""));
+
+        // rename that folder: clearing the name disables sending, a new name is sent
+        Vault.select(home, "Impôts");
+        Vault.action(home, R.id.menu_action_rename);
+        dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        name = (EditText) dialog.getDialog().findViewById(R.id.editText);
+        assertEquals("Impôts", name.getText().toString());
+        name.setText("");
+        assertFalse(dialog.getDialog().findViewById(R.id.submitButton).isEnabled());
+        name.setText("Impôts 2016");
+        Vault.press(dialog, R.id.submitButton);
+        Host.run(2500);
+        assertTrue(Vault.names(home).toString(), Vault.names(home).contains("Impôts 2016"));
+        final String folders = Vault.get("folders/safe");
+        assertTrue(folders.contains("\"name\":\"Impôts 2016\""));
+        assertFalse(folders.contains("\"name\":\"Impôts\""));
+
+        // rename a document
+        Host.run(20);
+        Vault.select(home, "Liste de courses");
+        Vault.action(home, R.id.menu_action_rename);
+        dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        ((EditText) dialog.getDialog().findViewById(R.id.editText)).setText("Courses du samedi");
+        Vault.press(dialog, R.id.submitButton);
+        Host.run(2500);
+        assertTrue(Vault.names(home).toString(), Vault.names(home).contains("Courses du samedi"));
+        assertTrue(Vault.get("document/d3").contains("\"title\":\"Courses du samedi\""));
+    }
+}

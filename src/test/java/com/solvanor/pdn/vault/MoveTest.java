@@ -1,0 +1,43 @@
+package com.solvanor.pdn.vault;
+
+import android.app.Activity;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.document.ChooseFolderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: several items selected in the Documents tab are moved into a folder picked in the chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class MoveTest {
+
+    @Test
+    public void movesADocumentAndAFolderIntoAnotherFolder() throws Exception {
+        final Activity home = Vault.documents();
+        Vault.select(home, "Liste de courses");
+        Host.run(20);
+        Vault.click(home, "Santé"); // in selection mode a click adds to the selection
+        Vault.action(home, R.id.menu_action_move);
+
+        final Activity chooser = Host.next(3000);
+        assertEquals(ChooseFolderActivity.class, chooser.getClass());
+        Host.run(1500);
+        Vault.click(chooser, "Maison");
+        chooser.findViewById(R.id.submitButton).performClick();
+        Nav.back(home);
+        Host.run(2500);
+
+        assertEquals(Arrays.asList("Maison", "Carte d'identité"), Vault.names(home));
+        Vault.click(home, "Maison");
+        assertTrue(Vault.names(home).containsAll(Arrays.asList("Santé", "Factures", "Liste de courses", "Bail appartement")));
+        assertTrue(Vault.get("document/d3").contains("\"folder_id\":\"f1\""));
+    }
+}
