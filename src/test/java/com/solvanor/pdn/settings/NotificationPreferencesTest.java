@@ -1,0 +1,64 @@
+package com.solvanor.pdn.settings;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.impl.settings.SettingsNotificationsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 54: the notification preferences come from the server, and a tap turns one off there. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotificationPreferencesTest {
+
+    @Test
+    public void tappingNewDocumentsTurnsThatNotificationOff() throws Exception {
+        final Activity settings = Steps.drawer(Steps.home(), R.id.settingsTextView);
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        final Activity screen = Host.next(5000);
+        assertEquals(SettingsNotificationsActivity.class, screen.getClass());
+        Host.run(1500);
+
+        final ListView list = screen.findViewById(R.id.listView);
+        assertEquals(4, list.getCount());
+        assertEquals("Shares", title(list, 0));
+        assertEquals("New documents", title(list, 1));
+        assertEquals("Alerts", title(list, 2));
+        assertEquals("Reminders", title(list, 3));
+        assertTrue(switchOf(list, 1).isChecked());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Host.run(2000);
+        assertFalse(switchOf(list, 1).isChecked());
+        assertTrue(switchOf(list, 0).isChecked());
+
+        final String prefs = Steps.get("/profile/notifications").replace(" ", "");
+        assertTrue(prefs, prefs.contains("{\"type\":\"NEW_DOCUMENT\",\"enable\":false}"));
+        assertTrue(prefs, prefs.contains("{\"type\":\"SHARE\",\"enable\":true}"));
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String title(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.titleTextView)).getText().toString();
+    }
+
+    private static CompoundButton switchOf(ListView list, int position) {
+        return row(list, position).findViewById(R.id.notificationSwitch);
+    }
+}
