@@ -362,7 +362,7 @@ final class Store {
     JsonObject assetDoc(Account a, String linkId, String docId, String added) {
         JsonObject d = doc(a, docId);
         return refs("asset_type", "DOCUMENT", "id", linkId, "document_id", docId, "title", str(d, "title"), "filename", str(d, "filename"),
-                "verification_status", d == null || !d.has("verification_status") ? "PENDING" : str(d, "verification_status"),
+                "verification_status", d == null ? null : str(d, "verification_status"), // none until a control is asked
                 "added_to_nature", added, "nb_documents", 1, "assets", new JsonArray());
     }
 

@@ -977,15 +977,25 @@ public final class StubServer {
         return store.folderJson(r.acc, f);
     }
 
+    /**
+     * Asks for the control of an identity document: a readable file waits for the review (PENDING, the
+     * outcome comes later by push); a file no one can read is refused at once (UNREADABLE). A document
+     * already validated or under review keeps its status.
+     */
     private Object verify(Req r) {
         JsonObject d = doc(r.acc, r.seg(1));
-        String mime = str(d, "mimetype");
-        boolean readable = mime != null && (mime.startsWith("image/") || mime.equals("application/pdf"));
-        d.addProperty("verification_status", readable ? "VALIDATED" : "UNREADABLE");
-        if (readable && stringList(d, "document_natures").stream().anyMatch(Arrays.asList("CARTE_IDENTITE", "PASSEPORT", "TITRE_SEJOUR")::contains)) {
-            r.acc.profile.addProperty("idn_valid", true);
+        List<String> natures = Arrays.asList("CARTE_IDENTITE", "PASSEPORT", "TITRE_SEJOUR");
+        failIf(r.acc.profileDocs.stream().noneMatch(l -> str(d, "id").equals(str(l, "document_id")) && natures.contains(str(l, "nature_pid"))),
+                400, "invalid_parameter", "document is not an identity document", "document_id");
+        String status = str(d, "verification_status");
+        if (!"VALIDATED".equals(status) && !"PENDING".equals(status)) {
+            String mime = str(d, "mimetype");
+            boolean readable = mime != null && (mime.startsWith("image/") || mime.equals("application/pdf"));
+            d.addProperty("verification_status", readable ? "PENDING" : "UNREADABLE");
+            if (!readable) {
+                store.event(r.acc, "ID_CONTROL_FAIL", refs("document", str(d, "id")));
+            }
         }
-        store.event(r.acc, readable ? "ID_CONTROL_SUCCESS" : "ID_CONTROL_FAIL", refs("document", str(d, "id")));
         return store.docJson(r.acc, d);
     }
 

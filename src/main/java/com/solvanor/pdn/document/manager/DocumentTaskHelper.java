@@ -91,6 +91,8 @@ public class DocumentTaskHelper {
             if (!mIsInThreadPoolRequest) {
                 if (mDocumentTaskConfig.getDocumentAsset() != null && mDocumentTaskConfig.getDocumentAsset().isIdentityDocument()) {
                     checkIdentityStatusRequest();
+                } else {
+                    associationIsFinished();
                 }
             }
         }
@@ -125,6 +127,8 @@ public class DocumentTaskHelper {
             if (!mIsInThreadPoolRequest) {
                 if (mDocumentTaskConfig.getDocumentAsset() != null && mDocumentTaskConfig.getDocumentAsset().isIdentityDocument()) {
                     checkIdentityStatusRequest();
+                } else {
+                    associationIsFinished();
                 }
             }
         }

@@ -1,0 +1,80 @@
+package com.solvanor.pdn.timeline;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.account.Ui;
+import com.solvanor.pdn.data.timeline.TimelineEvent;
+import com.solvanor.pdn.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.solvanor.pdn.data.timeline.TimelineEvent.TimelineEventType.PROFILE_COMPLETION;
+import static com.solvanor.pdn.data.timeline.TimelineEvent.TimelineEventType.ROUTED_DOCUMENTS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 10 (and 19 from the timeline): an event's action icon offers "add to favourites" when it has a
+ * document, and "hide" always; the server keeps the document's new favourite flag and stops listing
+ * the hidden event.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimelineActionsTest {
+
+    @Test
+    public void favouritesAnEventsDocumentAndHidesAnEvent() throws Exception {
+        final Activity home = Feed.home();
+        assertFalse(Ui.call("GET", "/api/v3/document/d2", Ui.token(), null).contains("\"favorite\":true"));
+
+        // the new bill's event: its popup has the favourite row first (not a favourite yet), then hide
+        PopupWindow popup = actions(home, ROUTED_DOCUMENTS);
+        assertEquals(2, list(popup).getCount());
+        Host.screenshot(home, "timeline_10_event_actions");
+        tap(popup, 0);
+        assertTrue(Ui.call("GET", "/api/v3/document/d2", Ui.token(), null).contains("\"favorite\":true"));
+        assertFalse(popup.isShowing());
+
+        // the profile event has no document: hide alone, and the row goes away
+        final TimelineEvent completion = Feed.event(home, PROFILE_COMPLETION);
+        popup = actions(home, PROFILE_COMPLETION);
+        assertEquals(1, list(popup).getCount());
+        tap(popup, 0);
+        assertFalse(Feed.types(home).contains(PROFILE_COMPLETION));
+        assertFalse(Ui.call("GET", "/api/v3/timeline?index=0&max_results=50", Ui.token(), null)
+                .contains("\"id\":\"" + completion.id + "\""));
+    }
+
+    /** Taps the event's action icon: the popup of its actions. */
+    private static PopupWindow actions(Activity home, TimelineEvent.TimelineEventType type) throws Exception {
+        Feed.row(home, type).findViewById(R.id.actionImageView).performClick();
+        Host.run(500);
+        final PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private static void tap(PopupWindow popup, int position) throws InterruptedException {
+        final ListView list = list(popup);
+        list.performItemClick(list.getChildAt(position), position, position);
+        Host.run(1500);
+    }
+
+    private static ListView list(PopupWindow popup) {
+        View view = popup.getContentView();
+        while (!(view instanceof ListView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return (ListView) view;
+    }
+}
