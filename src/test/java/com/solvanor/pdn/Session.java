@@ -5,7 +5,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.network.client.PdnClient;
 import com.solvanor.pdn.ui.view.SecretKeyboard;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Test helper: the seeded account, and the user's way from the app's start to its home screen. */
 public final class Session {
@@ -46,5 +55,41 @@ public final class Session {
                 }
             }
         }
+    }
+
+    /** The token the app holds for its logged-in user. */
+    public static String token() {
+        return PdnClient.getUser().getAuthTokenResult().accessToken;
+    }
+
+    /** "status body" of a call to the API host, as the app would make it. */
+    public static String call(String method, String path, String token, String form) throws IOException {
+        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example" + path).openConnection();
+        c.setRequestMethod("GET".equals(method) ? "GET" : "POST");
+        if (!"GET".equals(method) && !"POST".equals(method)) {
+            c.setRequestProperty("X-HTTP-Method-Override", method);
+        }
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", form.startsWith("{") || form.startsWith("[")
+                    ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        final int status = c.getResponseCode();
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            if (in != null) {
+                final byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
+            }
+        }
+        return status + " " + body.toString("UTF-8");
     }
 }

@@ -46,7 +46,7 @@ public class LoginTest {
         assertEquals(HomeActivity.class, home.getClass());
 
         // the server holds the session the chain opened: its token reads the account's profile
-        final String profile = Ui.call("GET", "/api/v3/profile", Ui.token(), null);
+        final String profile = Session.call("GET", "/api/v3/profile", Session.token(), null);
         assertTrue(profile, profile.startsWith("200 ") && profile.contains("\"login\":\"" + Session.LOGIN + "\"")
                 && profile.contains("last_connexion_date"));
     }

@@ -40,7 +40,7 @@ public class LogoutTest {
     @Test
     public void logoutRemovesTheDeviceAndEndsTheSession() throws Exception {
         final Activity home = Ui.closeHelp(Session.home());
-        final String token = Ui.token();
+        final String token = Session.token();
         final String device = PdnPreferenceManager.sGCM.regId;
         assertNotNull(device);
         final DeviceRemoval removal = new DeviceRemoval();
@@ -57,10 +57,10 @@ public class LogoutTest {
         assertEquals("", ((EditText) login.findViewById(R.id.loginEditText)).getText().toString());
 
         // the server: the session's token is refused, and the device is no longer on the account
-        assertTrue(Ui.call("GET", "/api/v3/profile", token, null).startsWith("401 "));
-        final String fresh = Ui.call("POST", "/oauth/token", null,
+        assertTrue(Session.call("GET", "/api/v3/profile", token, null).startsWith("401 "));
+        final String fresh = Session.call("POST", "/oauth/token", null,
                 "grant_type=password&username=" + Session.LOGIN + "&password=" + Session.CODE).split("\"access_token\":\"")[1].split("\"")[0];
-        final String again = Ui.call("DELETE", "/api/v3/device", fresh, "{\"token\":\"" + device + "\",\"type\":\"ANDROID\"}");
+        final String again = Session.call("DELETE", "/api/v3/device", fresh, "{\"token\":\"" + device + "\",\"type\":\"ANDROID\"}");
         assertTrue(again, again.startsWith("404 "));
     }
 }

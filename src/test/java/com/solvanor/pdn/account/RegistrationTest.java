@@ -90,7 +90,7 @@ public class RegistrationTest {
         Host.back(login);
         final Activity home = Session.login(login, EMAIL, CODE);
         assertEquals(HomeActivity.class, home.getClass());
-        final String profile = Ui.call("GET", "/api/v3/profile", Ui.token(), null);
+        final String profile = Session.call("GET", "/api/v3/profile", Session.token(), null);
         assertTrue(profile, profile.contains("\"first_name\":\"Julie\"") && profile.contains("\"title\":\"MME\"")
                 && profile.contains("\"optin\":true") && profile.contains("\"partner_optin\":false"));
     }

@@ -52,7 +52,7 @@ public class SessionLockTest {
         assertEquals(home, Host.back(home));
         assertNull(Host.next(1000));
         assertTrue(((HomeActivity) home).isRunning());
-        assertTrue(Ui.call("GET", "/api/v3/profile", Ui.token(), null).startsWith("200 "));
+        assertTrue(Session.call("GET", "/api/v3/profile", Session.token(), null).startsWith("200 "));
     }
 
     /** The user presses the power button: the receivers hear it, the screen in front pauses and stops. */

@@ -31,8 +31,8 @@ public class TermsTest {
         Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
         final Activity cgu = Session.login(Host.next(5000), "marc.durand@example.org", "730518");
         assertEquals(CGUActivity.class, cgu.getClass());
-        final String token = Ui.token();
-        assertTrue(Ui.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.1\""));
+        final String token = Session.token();
+        assertTrue(Session.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.1\""));
 
         final WebView page = cgu.findViewById(R.id.cguWebview);
         final String url = shadowOf(page).getLastLoadedUrl();
@@ -45,6 +45,6 @@ public class TermsTest {
         cgu.findViewById(R.id.cgu_submit_button).performClick();
         assertEquals(HomeActivity.class, Host.next(8000).getClass());
         assertTrue(cgu.isFinishing());
-        assertTrue(Ui.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.2\""));
+        assertTrue(Session.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.2\""));
     }
 }

@@ -8,13 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
-import com.solvanor.pdn.network.client.PdnClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The user's way to the Profile tab, and the server's state read back over HTTPS with the app's token. */
 final class Steps {
@@ -101,18 +95,6 @@ final class Steps {
 
     /** GET on the app's API host with the user's token: "<status> <body>". */
     static String get(String path) throws Exception {
-        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example/api/v3" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + PdnClient.getUser().getAuthTokenResult().accessToken);
-        final int status = c.getResponseCode();
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            if (in != null) {
-                final byte[] b = new byte[8192];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    out.write(b, 0, n);
-                }
-            }
-        }
-        return status + " " + new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        return Session.call("GET", "/api/v3" + path, Session.token(), null);
     }
 }

@@ -1,5 +1,6 @@
 package com.solvanor.pdn.timeline;
 
+import com.solvanor.pdn.Session;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
@@ -46,7 +47,7 @@ public class FavouritesTest {
         bill.findViewById(R.id.favoriteLayout).performClick();
         Host.run(1500);
         assertTrue(star.isChecked());
-        assertTrue(Ui.call("GET", "/api/v3/document/d2", Ui.token(), null).contains("\"favorite\":true"));
+        assertTrue(Session.call("GET", "/api/v3/document/d2", Session.token(), null).contains("\"favorite\":true"));
         Host.back(home);
 
         // the drawer's favourites page: the bill (newest) above the lease, a favourite from the seed
@@ -60,7 +61,7 @@ public class FavouritesTest {
         row(home, LEASE).findViewById(R.id.favoriteToggleButton).performClick();
         Host.run(1500);
         assertEquals(Arrays.asList(BILL), names(home));
-        assertFalse(Ui.call("GET", "/api/v3/document/d1", Ui.token(), null).contains("\"favorite\":true"));
+        assertFalse(Session.call("GET", "/api/v3/document/d1", Session.token(), null).contains("\"favorite\":true"));
 
         // a favourite opens its document
         row(home, BILL).performClick();

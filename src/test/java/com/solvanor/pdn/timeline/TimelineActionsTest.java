@@ -1,5 +1,6 @@
 package com.solvanor.pdn.timeline;
 
+import com.solvanor.pdn.Session;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +36,14 @@ public class TimelineActionsTest {
     @Test
     public void favouritesAnEventsDocumentAndHidesAnEvent() throws Exception {
         final Activity home = Feed.home();
-        assertFalse(Ui.call("GET", "/api/v3/document/d2", Ui.token(), null).contains("\"favorite\":true"));
+        assertFalse(Session.call("GET", "/api/v3/document/d2", Session.token(), null).contains("\"favorite\":true"));
 
         // the new bill's event: its popup has the favourite row first (not a favourite yet), then hide
         PopupWindow popup = actions(home, ROUTED_DOCUMENTS);
         assertEquals(2, list(popup).getCount());
         Host.screenshot(home, "timeline_10_event_actions");
         tap(popup, 0);
-        assertTrue(Ui.call("GET", "/api/v3/document/d2", Ui.token(), null).contains("\"favorite\":true"));
+        assertTrue(Session.call("GET", "/api/v3/document/d2", Session.token(), null).contains("\"favorite\":true"));
         assertFalse(popup.isShowing());
 
         // the profile event has no document: hide alone, and the row goes away
@@ -51,7 +52,7 @@ public class TimelineActionsTest {
         assertEquals(1, list(popup).getCount());
         tap(popup, 0);
         assertFalse(Feed.types(home).contains(PROFILE_COMPLETION));
-        assertFalse(Ui.call("GET", "/api/v3/timeline?index=0&max_results=50", Ui.token(), null)
+        assertFalse(Session.call("GET", "/api/v3/timeline?index=0&max_results=50", Session.token(), null)
                 .contains("\"id\":\"" + completion.id + "\""));
     }
 

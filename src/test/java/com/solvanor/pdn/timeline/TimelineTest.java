@@ -1,5 +1,6 @@
 package com.solvanor.pdn.timeline;
 
+import com.solvanor.pdn.Session;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -89,7 +90,7 @@ public class TimelineTest {
         cell(home, CREATE_ACCOUNT, GenericAccountCreatedTimelineEventHolder.class, "Account created");
         Host.screenshot(home, "timeline_10_all_pages");
         // the server holds these thirteen events, no more
-        assertTrue(Ui.call("GET", "/api/v3/timeline?index=0&max_results=50", Ui.token(), null).contains("\"count\":13"));
+        assertTrue(Session.call("GET", "/api/v3/timeline?index=0&max_results=50", Session.token(), null).contains("\"count\":13"));
     }
 
     /** The event's row is drawn by that cell (not the fallback one) and shows those texts. */

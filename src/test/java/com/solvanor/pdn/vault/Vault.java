@@ -11,12 +11,7 @@ import android.widget.TextView;
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
-import com.solvanor.pdn.network.client.PdnClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,33 +91,11 @@ final class Vault {
 
     /** A plain HTTPS GET on the server with the app's token: the body. */
     static String get(String path) throws Exception {
-        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example/api/v3/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + PdnClient.getUser().getAuthTokenResult().accessToken);
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            final ByteArrayOutputStream out = new ByteArrayOutputStream();
-            final byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return c.getResponseCode() + " " + out.toString("UTF-8");
-        }
+        return Session.call("GET", "/api/v3/" + path, Session.token(), null);
     }
 
     /** A plain HTTPS POST of a JSON body on the server with the app's token: the body. */
     static String post(String path, String json) throws Exception {
-        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example/api/v3/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer " + PdnClient.getUser().getAuthTokenResult().accessToken);
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            final ByteArrayOutputStream out = new ByteArrayOutputStream();
-            final byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return c.getResponseCode() + " " + out.toString("UTF-8");
-        }
+        return Session.call("POST", "/api/v3/" + path, Session.token(), json);
     }
 }
