@@ -162,7 +162,6 @@ public class VerifyIdentityWorkflowHelper
 
   public void onEventMainThread(CheckIdentityStatusRequest.SuccessEvent event)
   {
-    System.out.println("DBG helper " + System.identityHashCode(this) + " check event same=" + event.isSame(mCheckIdentityStatusRequestCode) + " code=" + mCheckIdentityStatusRequestCode);
     if (event.isSame(mCheckIdentityStatusRequestCode))
     {
 
@@ -239,7 +238,6 @@ public class VerifyIdentityWorkflowHelper
 
   public void loadIdentityStatus()
   {
-    System.out.println("DBG helper " + System.identityHashCode(this) + " load " + new Throwable().getStackTrace()[1]);
     mCheckIdentityStatusRequestCode =  PdnRequestManager.executeRequest(new CheckIdentityStatusRequest());
   }
 
@@ -250,7 +248,6 @@ public class VerifyIdentityWorkflowHelper
 
   public void launchVerifyIdentityProcess()
   {
-    System.out.println("DBG helper " + System.identityHashCode(this) + " launch " + mCurrentAssetStatus);
     // A missing status or verification status restarts the flow from the profile documents.
     if (mCurrentAssetStatus == null || mCurrentAssetStatus.verificationStatus == null)
     {

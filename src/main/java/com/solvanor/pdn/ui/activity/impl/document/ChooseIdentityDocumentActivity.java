@@ -101,6 +101,7 @@ public class ChooseIdentityDocumentActivity extends AbstractActivity implements 
         // the list stays empty.
         if (mAssetList != null) {
             mAssetAdapter = new AssetAdapter(this);
+            mAssetAdapter.setOnItemClickListener(this);
             mAssetAdapter.updateDataAndNotify(mAssetList);
         } else if (mDocumentList != null) {
             mDocumentAdapter = new ChooseReferenceDocumentAdapter(this);

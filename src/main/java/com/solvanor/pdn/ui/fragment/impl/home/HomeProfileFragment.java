@@ -319,7 +319,6 @@ public class HomeProfileFragment extends AbstractFragment implements IRestorable
     private void reloadIdentityStatusView() {
         if (identityStatusView != null) {
             identityStatusView.registerEvent();
-            identityStatusView.load();
             // The identity view gets the result first. If it starts handling it, the code is
             // cleared so the image view does not treat it too. The data intent is kept.
             boolean checkIdentityIsRunning =
@@ -327,6 +326,8 @@ public class HomeProfileFragment extends AbstractFragment implements IRestorable
             if (checkIdentityIsRunning) {
                 currentRequestCodeToTreat = -1;
             }
+            // After the result, so a document chosen for verification is sent now.
+            identityStatusView.load();
         }
     }
 
