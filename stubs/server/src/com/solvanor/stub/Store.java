@@ -489,6 +489,9 @@ final class Store {
             }
         }
         count(a, o.getAsJsonArray("document_assets"));
+        if (review(a, o.getAsJsonArray("assets"), false) + review(a, o.getAsJsonArray("document_assets"), false) > 0) {
+            o.addProperty("refusal_ground", "Un document fourni a été refusé par le partenaire.");
+        }
         o.addProperty("nb_assets_required", required);
         o.addProperty("nb_assets_provided", provided);
         o.addProperty("completed", required == provided);
@@ -520,6 +523,28 @@ final class Store {
         int n = count(a, as.getAsJsonArray("assets"));
         if (!"DOCUMENT".equals(str(as, "asset_type"))) {
             as.addProperty("nb_documents", n);
+        }
+        return n;
+    }
+
+    /**
+     * The partner's review of a conveyed procedure (mark): a supplied file it cannot read (neither an
+     * image nor a PDF, as for identity controls) is refused with a ground. Returns the refused links.
+     */
+    int review(Account a, JsonArray list, boolean mark) {
+        int n = 0;
+        for (JsonElement e : list) {
+            JsonObject as = e.getAsJsonObject();
+            if (!"DOCUMENT".equals(str(as, "asset_type"))) {
+                n += review(a, arr(as, "assets"), mark);
+                continue;
+            }
+            JsonObject d = doc(a, str(as, "document_id"));
+            String mime = d == null ? null : str(d, "mimetype");
+            if (mark && mime != null && !mime.startsWith("image/") && !mime.equals("application/pdf")) {
+                as.addProperty("refusal_ground", "Document illisible : merci de fournir une image ou un PDF.");
+            }
+            n += as.has("refusal_ground") ? 1 : 0;
         }
         return n;
     }

@@ -611,6 +611,10 @@ public final class StubServer {
             failIf(!"REQUESTED".equals(status) || !"STARTED".equals(str(p, "status")), 400, "bad_status", "procedure_status");
             // an incomplete procedure may be conveyed too: the app asks the user to confirm it first
             p.addProperty("status", status);
+            // the partner reviews the supplied files at once: a refused one sends the procedure back
+            if (store.review(r.acc, p.getAsJsonArray("assets"), true) + store.review(r.acc, p.getAsJsonArray("document_assets"), true) > 0) {
+                p.addProperty("status", "STARTED");
+            }
             store.event(r.acc, "PROCEDURE_UPDATED", refs("procedure", r.seg(1)));
             return store.procedureJson(r.acc, p);
         });

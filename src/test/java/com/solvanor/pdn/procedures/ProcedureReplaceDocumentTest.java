@@ -1,0 +1,136 @@
+package com.solvanor.pdn.procedures;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
+import com.solvanor.pdn.data.procedure.Asset;
+import com.solvanor.pdn.data.procedure.Procedure;
+import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.network.client.PdnClient;
+import com.solvanor.pdn.ui.activity.impl.asset.AssetDetailActivity;
+import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddAssociateToAssetActivity;
+import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddMainActivity;
+import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.solvanor.pdn.procedures.ProcedureSteps.item;
+import static com.solvanor.pdn.procedures.ProcedureSteps.layout;
+import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
+import static com.solvanor.pdn.procedures.ProcedureSteps.row;
+import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 46: the partner refuses a supplied file it cannot read (a text file) when the procedure is
+ * conveyed; the user replaces the refused document with a readable one from the vault.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProcedureReplaceDocumentTest {
+
+    @Test
+    public void refusedDocumentIsReplaced() throws Exception {
+        final FragmentActivity home = (FragmentActivity) Session.home();
+        // earlier steps: the shopping list (text/plain, d3) supplied as tax notice, then the procedure conveyed
+        assertTrue(Session.call("POST", "/api/v3/procedure/user/up1/add-document", Session.token(),
+                "{\"user_procedure_document_id\":\"up1\",\"document_group\":2,\"document_ids\":[\"d3\"]}").startsWith("200"));
+        final String conveyed = Session.call("PUT", "/api/v3/procedure/user/up1/", Session.token(), "{\"status\":\"REQUESTED\"}");
+        assertTrue(conveyed, conveyed.startsWith("200") && conveyed.contains("\"STARTED\""));
+        Asset refused = step(PdnClient.getClient().getProcedure("up1"), "2").assets.get(0);
+        assertEquals("d3", refused.documentId);
+        assertTrue(refused.refusalGround.startsWith("Document illisible"));
+
+        final ListView list = openTab(home);
+        tap(list, row(list, "Louer un logement", true));
+        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
+        Host.run(1000);
+        item((RecyclerView) detail.findViewById(R.id.recyclerView), R.id.titleAssetTextView, "Dernier avis d'imposition").performClick();
+        final FragmentActivity asset = (FragmentActivity) Host.next(3000);
+        assertEquals(AssetDetailActivity.class, asset.getClass());
+        Host.run(1000);
+        final RecyclerView docs = (RecyclerView) layout(asset.findViewById(R.id.recyclerView));
+        docs.getChildAt(0).performClick();
+        Host.run(300);
+        final DialogFragment dialog = (DialogFragment) asset.getSupportFragmentManager()
+                .findFragmentByTag(PdnChoiceDialogFragment.class.getName());
+        assertEquals(refused.refusalGround,
+                ((TextView) dialog.getDialog().findViewById(R.id.messageTextView)).getText().toString());
+        dialog.getDialog().findViewById(R.id.otherActionButton).performClick();
+        final Activity add = Host.next(3000);
+        assertEquals(DocumentsAddMainActivity.class, add.getClass());
+        add.findViewById(R.id.documents_add_main_documents).performClick();
+        final Activity pick = Host.next(3000);
+        assertEquals(DocumentsAddAssociateToAssetActivity.class, pick.getClass());
+        Host.run(1500);
+        rowWithText(find((ViewGroup) pick.findViewById(R.id.frame_layout)), "Maison").performClick();
+        Host.run(1500);
+        rowWithText(find((ViewGroup) pick.findViewById(R.id.frame_layout)), "Bail appartement").performClick();
+        Host.run(100);
+        pick.findViewById(R.id.document_add_submit).performClick();
+        Procedure after = PdnClient.getClient().getProcedure("up1");
+        for (int i = 0; i < 40 && "d3".equals(step(after, "2").assets.get(0).documentId); i++) {
+            Host.run(200);
+            after = PdnClient.getClient().getProcedure("up1");
+        }
+        assertEquals(1, step(after, "2").nbDocuments);
+        assertEquals("d1", step(after, "2").assets.get(0).documentId);
+        assertNull(step(after, "2").assets.get(0).refusalGround);
+        assertNull(after.refusalGround);
+    }
+
+    private static Asset step(Procedure procedure, String id) {
+        for (Asset a : procedure.assets) {
+            if (id.equals(a.getIdentifier())) {
+                return a;
+            }
+        }
+        throw new AssertionError("no step " + id);
+    }
+
+    private static RecyclerView find(ViewGroup parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            final View child = parent.getChildAt(i);
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
+                return find((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
