@@ -3,14 +3,11 @@ package com.solvanor.pdn.procedures;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
-import com.solvanor.pdn.data.procedure.Asset;
 import com.solvanor.pdn.data.procedure.Procedure;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.network.client.PdnClient;
@@ -24,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.solvanor.pdn.procedures.ProcedureSteps.cab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.confirm;
+import static com.solvanor.pdn.procedures.ProcedureSteps.find;
+import static com.solvanor.pdn.procedures.ProcedureSteps.group;
+import static com.solvanor.pdn.procedures.ProcedureSteps.rowWithText;
 import static com.solvanor.pdn.procedures.ProcedureSteps.item;
 import static com.solvanor.pdn.procedures.ProcedureSteps.layout;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
@@ -79,51 +79,5 @@ public class ProcedureDocumentsTest {
         final Procedure after = PdnClient.getClient().getProcedure("up1");
         assertEquals(0, after.assets.get(0).nbDocuments);
         assertEquals(0, docs.getAdapter().getItemCount());
-    }
-
-    private static Asset group(Procedure procedure, String id) {
-        for (Asset a : procedure.assets) {
-            if (id.equals(a.getIdentifier())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no group " + id);
-    }
-
-    private static RecyclerView find(ViewGroup parent) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            final View child = parent.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

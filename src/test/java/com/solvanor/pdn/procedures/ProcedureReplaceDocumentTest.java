@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.solvanor.pdn.procedures.ProcedureSteps.find;
+import static com.solvanor.pdn.procedures.ProcedureSteps.group;
+import static com.solvanor.pdn.procedures.ProcedureSteps.rowWithText;
 import static com.solvanor.pdn.procedures.ProcedureSteps.item;
 import static com.solvanor.pdn.procedures.ProcedureSteps.layout;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
@@ -48,7 +50,7 @@ public class ProcedureReplaceDocumentTest {
                 "{\"user_procedure_document_id\":\"up1\",\"document_group\":2,\"document_ids\":[\"d3\"]}").startsWith("200"));
         final String conveyed = Session.call("PUT", "/api/v3/procedure/user/up1/", Session.token(), "{\"status\":\"REQUESTED\"}");
         assertTrue(conveyed, conveyed.startsWith("200") && conveyed.contains("\"STARTED\""));
-        Asset refused = step(PdnClient.getClient().getProcedure("up1"), "2").assets.get(0);
+        Asset refused = group(PdnClient.getClient().getProcedure("up1"), "2").assets.get(0);
         assertEquals("d3", refused.documentId);
         assertTrue(refused.refusalGround.startsWith("Document illisible"));
 
@@ -80,57 +82,13 @@ public class ProcedureReplaceDocumentTest {
         Host.run(100);
         pick.findViewById(R.id.document_add_submit).performClick();
         Procedure after = PdnClient.getClient().getProcedure("up1");
-        for (int i = 0; i < 40 && "d3".equals(step(after, "2").assets.get(0).documentId); i++) {
+        for (int i = 0; i < 40 && "d3".equals(group(after, "2").assets.get(0).documentId); i++) {
             Host.run(200);
             after = PdnClient.getClient().getProcedure("up1");
         }
-        assertEquals(1, step(after, "2").nbDocuments);
-        assertEquals("d1", step(after, "2").assets.get(0).documentId);
-        assertNull(step(after, "2").assets.get(0).refusalGround);
+        assertEquals(1, group(after, "2").nbDocuments);
+        assertEquals("d1", group(after, "2").assets.get(0).documentId);
+        assertNull(group(after, "2").assets.get(0).refusalGround);
         assertNull(after.refusalGround);
-    }
-
-    private static Asset step(Procedure procedure, String id) {
-        for (Asset a : procedure.assets) {
-            if (id.equals(a.getIdentifier())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no step " + id);
-    }
-
-    private static RecyclerView find(ViewGroup parent) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            final View child = parent.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
