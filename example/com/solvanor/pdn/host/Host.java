@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +159,19 @@ public final class Host {
         }
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         settle(decor);
-        decor.draw(new Canvas(bitmap));
+        // View animations (fades) move on only as the window draws frames at its drawing time: draws
+        // the frames of the coming second, as a device's display would, and keeps the last one (the
+        // app's clock is left where it is).
+        final Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        final Object info = attachInfo.get(decor);
+        final Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        for (int frame = 0; frame <= 10; frame++) {
+            drawingTime.setLong(info, SystemClock.uptimeMillis() + frame * 100);
+            bitmap.eraseColor(0);
+            decor.draw(new Canvas(bitmap));
+        }
         SCREENS.mkdirs();
         final File file = new File(SCREENS, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
