@@ -80,6 +80,15 @@ final class Store {
         for (int i = 0; i < keys.length; i++) {
             lists.get(i).addAll(objects(arr(s, keys[i])));
         }
+        // A share's dates may be days from the load ("-30d"): the app moves an end date only within a year of the start.
+        for (JsonObject sh : a.shares) {
+            for (String k : new String[]{"start_date", "end_date"}) {
+                String v = str(sh, k);
+                if (v != null && v.matches("[+-]\\d+d")) {
+                    sh.addProperty(k, Blobs.fmt(new java.util.Date(System.currentTimeMillis() + Long.parseLong(v.replace("d", "")) * 86400000L)));
+                }
+            }
+        }
         for (JsonElement e : arr(s, "documents")) {
             JsonObject d = e.getAsJsonObject();
             byte[] data;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -29,11 +30,13 @@ import com.solvanor.pdn.helper.rating.PdnRatingHelper;
 import com.solvanor.pdn.network.client.PdnClient;
 import com.solvanor.pdn.ui.activity.AbstractActivity;
 import com.solvanor.pdn.ui.activity.AbstractSplitActivity;
+import com.solvanor.pdn.ui.activity.impl.reminder.ReminderFormActivity;
 import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 import com.solvanor.pdn.ui.dialog.impl.PdnSimpleDialogFragment;
 import com.solvanor.pdn.ui.dialog.listener.OnDialogClickListener;
 import com.solvanor.pdn.ui.event.ShowHomeProcedureEvent;
 import com.solvanor.pdn.ui.event.ShowHomeProfileEvent;
+import com.solvanor.pdn.ui.fragment.impl.detail.AbstractProcedureDetailFragment;
 import com.solvanor.pdn.ui.listener.interfaces.ITabBarListener;
 import com.solvanor.pdn.ui.split_item.AbstractSplitItem;
 import com.solvanor.pdn.ui.split_item.impl.DocumentsSplitItem;
@@ -175,6 +178,17 @@ public class HomeActivity extends AbstractSplitActivity<AbstractSplitItem> imple
             Dart.inject(this, intent.getExtras());
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The procedure detail of the right pane starts the reminder form with this activity, so
+        // its result is handed on here.
+        final Fragment detail = getSupportFragmentManager().findFragmentById(R.id.rightContainer);
+        if (requestCode == ReminderFormActivity.RESULT_CODE_ACTION && detail instanceof AbstractProcedureDetailFragment) {
+            detail.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -309,6 +309,16 @@ public class LoginActivity extends AbstractActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Refused TOS: the user is signed out, so onResume keeps this screen instead of opening HOME.
+        if (requestCode == CGUActivity.CGU_ACTIVITY_REQUEST_CODE && resultCode != RESULT_OK) {
+            PdnClient.setUser(null);
+            PdnClient.resetAuthentication();
+        }
+    }
+
+    @Override
     protected void loseConnection() {
         // recoveryConnection re-enables the button only if the fields are valid.
         submitButton.setEnabled(false);

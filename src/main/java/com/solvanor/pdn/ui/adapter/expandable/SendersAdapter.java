@@ -23,6 +23,7 @@ import com.solvanor.pdn.data.sender.Sender;
 import com.solvanor.pdn.image.PdnImageLoader;
 import com.solvanor.pdn.network.client.PdnClient;
 import com.solvanor.pdn.ui.widget.PdnTextView;
+import com.solvanor.pdn.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,14 +289,14 @@ public class SendersAdapter extends BaseExpandableListAdapter implements Filtera
                 @Override
                 public boolean apply(Sender input) {
                     // Senders with a null name never match.
-                    return input.name != null && input.name.toLowerCase().contains(constraint.toString().toLowerCase());
+                    return input.name != null && StringUtils.stripAccents(input.name).toLowerCase().contains(constraint.toString().toLowerCase());
                 }
             };
 
             Map<String, List<Sender>> newListOfSenders = new HashMap<>();
             for (Category category : categoriesSaved) {
                 List<Sender> sendersFromCategory = sendersSaved.get(category.id);
-                if (category.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                if (StringUtils.stripAccents(category.name).toLowerCase().contains(constraint.toString().toLowerCase())) {
                     count += sendersFromCategory.size();
                     newListOfSenders.put(category.id, sendersFromCategory);
                 } else {
@@ -312,9 +313,11 @@ public class SendersAdapter extends BaseExpandableListAdapter implements Filtera
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults filtredSendersResult) {
-            // sendersToShow must be assigned before the loop, because getChildrenCount reads it to
-            // drop categories left with no senders.
+            // sendersToShow and categoriesToShow must be assigned before the loop, because
+            // getChildrenCount reads them to drop categories left with no senders. The categories
+            // restart from the full list, as the last search may have narrowed the shown one.
             sendersToShow = (Map<String, List<Sender>>) filtredSendersResult.values;
+            categoriesToShow = categoriesSaved;
             List<Category> result = new ArrayList<>();
             if (categoriesToShow != null) {
                 int categoriesSize = categoriesToShow.size();

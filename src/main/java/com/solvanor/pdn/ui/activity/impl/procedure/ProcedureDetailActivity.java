@@ -10,6 +10,7 @@ import com.f2prateek.dart.Optional;
 import com.solvanor.pdn.data.procedure.Procedure;
 import com.solvanor.pdn.ui.activity.AbstractActivity;
 import com.solvanor.pdn.ui.activity.AbstractSimpleFragmentActivity;
+import com.solvanor.pdn.ui.activity.impl.reminder.ReminderFormActivity;
 import com.solvanor.pdn.ui.fragment.impl.detail.AbstractProcedureDetailFragment;
 import com.solvanor.pdn.ui.listener.interfaces.IUpParentIntentAction;
 
@@ -73,6 +74,15 @@ public class ProcedureDetailActivity extends AbstractSimpleFragmentActivity<Abst
 	@Override
 	protected AbstractProcedureDetailFragment getNewInstanceSimpleFragment() {
 		return AbstractProcedureDetailFragment.newInstance(mProcedure, mExtraMessageToShow, false);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The fragment starts the reminder form with this activity, so its result is handed on here.
+		if (requestCode == ReminderFormActivity.RESULT_CODE_ACTION && mFragment != null) {
+			mFragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

@@ -840,6 +840,8 @@ public abstract class AbstractProcedureDetailFragment extends
             Reminder newReminder = data.getParcelableExtra("BUNDLE_OUT_NEW_REMINDER");
             mReminderList.add(newReminder);
         }
+        // The menu is prepared again, so it offers to change the reminder instead of adding one.
+        invalidateOptionsMenu();
     }
 
     private void initReminders() {
