@@ -28,7 +28,7 @@ public class StartApp {
                 // The user closes the tutorial.
                 screen.findViewById(R.id.tutorial_closeButton).performClick();
             }
-            screen = Host.next(8000);
+            screen = Host.next();
         }
     }
 }

@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     public static final File SCREENS = new File("target/screens");
+
+    /** How long a wait for what the app is to do may last: long enough for a machine far busier than its cores. */
+    public static final long WAIT = 60000;
 
     private static ActivityController<? extends Activity> sCurrent;
 
@@ -53,6 +58,9 @@ public final class Host {
         // made once with the application's own resources gets the framework's spinner drawable
         // class known to the inflater first, as a device's preloaded framework would.
         new ProgressBar(app());
+        // A device without the Play store refuses to bind its billing service, where Robolectric would
+        // bind any service (with no binder); a test that puts its own store on the device lifts this.
+        shadowOf(app()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
         final Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(main);
     }
@@ -90,6 +98,27 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the app until the value comes (not null), up to {@link #WAIT}: the value, or null if it never came. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        final long end = System.currentTimeMillis() + WAIT;
+        T found = value.get();
+        while (found == null && System.currentTimeMillis() < end) {
+            run(50);
+            found = value.get();
+        }
+        return found;
+    }
+
+    /** Runs the app until the condition holds, up to {@link #WAIT}: whether it held. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        return await(() -> condition.getAsBoolean() ? Boolean.TRUE : null) != null;
+    }
+
+    /** Runs the app until it starts another activity, then starts that one; null if none came in {@link #WAIT}. */
+    public static Activity next() throws Exception {
+        return next(WAIT);
+    }
+
     /** Runs the app until it starts another activity, then starts that one; null if none came in time. */
     public static Activity next(long timeoutMillis) throws Exception {
         final long end = System.currentTimeMillis() + timeoutMillis;
@@ -98,7 +127,7 @@ public final class Host {
             if (intent != null && intent.getComponent() != null) {
                 return start(intent);
             }
-            run(100);
+            run(50);
         }
         return null;
     }

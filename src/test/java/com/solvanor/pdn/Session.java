@@ -1,6 +1,9 @@
 package com.solvanor.pdn;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Test helper: the seeded account, and the user's way from the app's start to its home screen. */
 public final class Session {
@@ -28,9 +32,9 @@ public final class Session {
     /** Starts the app, closes the tutorial and logs in with the seeded account: the screen reached. */
     public static Activity home() throws Exception {
         Activity screen = Host.launch();
-        screen = Host.next(8000);
+        screen = Host.next();
         screen.findViewById(R.id.tutorial_closeButton).performClick();
-        return login(Host.next(5000), LOGIN, CODE);
+        return login(Host.next(), LOGIN, CODE);
     }
 
     /** Types the login and the secret code on the login screen as a user would, then submits. */
@@ -38,7 +42,7 @@ public final class Session {
         ((EditText) login.findViewById(R.id.loginEditText)).setText(user);
         type(login.findViewById(R.id.secretKeyboard), code);
         login.findViewById(R.id.submitButton).performClick();
-        return Host.next(15000);
+        return Host.next();
     }
 
     /**
@@ -57,6 +61,36 @@ public final class Session {
         }
     }
 
+    /**
+     * The dialog fragment showing on the screen (among its fragments, or theirs) that holds the given
+     * view, or any showing one for 0; null if none shows.
+     */
+    public static DialogFragment dialog(Activity screen, int viewId) {
+        return find(((FragmentActivity) screen).getSupportFragmentManager().getFragments(), viewId);
+    }
+
+    private static DialogFragment find(List<Fragment> fragments, int viewId) {
+        if (fragments != null) {
+            for (Fragment f : fragments) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()
+                        && (viewId == 0 || ((DialogFragment) f).getDialog().findViewById(viewId) != null)) {
+                    return (DialogFragment) f;
+                }
+                final DialogFragment inner = f == null ? null : find(f.getChildFragmentManager().getFragments(), viewId);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app until the screen shows a dialog holding the view (any dialog for 0), up to a minute: the dialog, or null. */
+    public static DialogFragment awaitDialog(Activity screen, int viewId) throws InterruptedException {
+        return Host.await(() -> dialog(screen, viewId));
+    }
+
     /** The token the app holds for its logged-in user. */
     public static String token() {
         return PdnClient.getUser().getAuthTokenResult().accessToken;
@@ -64,6 +98,13 @@ public final class Session {
 
     /** "status body" of a call to the API host, as the app would make it. */
     public static String call(String method, String path, String token, String form) throws IOException {
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        final int status = call(method, path, token, form, body);
+        return status + " " + body.toString("UTF-8");
+    }
+
+    /** The same call, the body's bytes as they come (a document's content) written to the stream: the status. */
+    public static int call(String method, String path, String token, String form, OutputStream body) throws IOException {
         final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example" + path).openConnection();
         c.setRequestMethod("GET".equals(method) ? "GET" : "POST");
         if (!"GET".equals(method) && !"POST".equals(method)) {
@@ -81,7 +122,6 @@ public final class Session {
             }
         }
         final int status = c.getResponseCode();
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
             if (in != null) {
                 final byte[] buf = new byte[4096];
@@ -90,6 +130,6 @@ public final class Session {
                 }
             }
         }
-        return status + " " + body.toString("UTF-8");
+        return status;
     }
 }

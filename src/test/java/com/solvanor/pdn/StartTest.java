@@ -22,10 +22,10 @@ public class StartTest {
         final Activity splash = Host.launch();
         assertEquals(SplashActivity.class, splash.getClass());
 
-        final Activity tutorial = Host.next(8000);
+        final Activity tutorial = Host.next();
         assertEquals(TutorialActivity.class, tutorial.getClass());
 
         tutorial.findViewById(R.id.tutorial_closeButton).performClick();
-        assertEquals(LoginActivity.class, Host.next(3000).getClass());
+        assertEquals(LoginActivity.class, Host.next().getClass());
     }
 }

@@ -8,8 +8,6 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.dialog.impl.PdnErrorDialogFragment;
-import com.solvanor.pdn.ui.dialog.impl.PdnForgotPasswordDialogFragment;
-import com.solvanor.pdn.ui.dialog.impl.PdnSimpleDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5: "forgot your code" asks the server to mail a reset to the account's address; the dialog refuses
@@ -29,8 +28,8 @@ public class ForgotCodeTest {
     @Test
     public void resetIsAskedForAKnownAddressOnly() throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity login = Host.next(5000);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next();
 
         // the login typed is not an address: the dialog opens empty and refuses one that is not either
         ((EditText) login.findViewById(R.id.loginEditText)).setText("claire");
@@ -40,13 +39,13 @@ public class ForgotCodeTest {
         address.setText("claire.martin@example");
         Ui.click(dialog, R.id.okButton);
         assertEquals(login.getString(R.string.dialog_forgot_password_error_email), address.getError().toString());
-        assertNotNull(Ui.dialog(login, PdnForgotPasswordDialogFragment.class));
+        assertNotNull(Session.dialog(login, R.id.loginEditText));
 
         address.setText("nobody@example.org");
         Ui.click(dialog, R.id.okButton);
-        Host.run(2000);
-        assertNull(Ui.dialog(login, PdnForgotPasswordDialogFragment.class));
-        final DialogFragment error = Ui.dialog(login, PdnErrorDialogFragment.class);
+        final DialogFragment error = Session.awaitDialog(login, R.id.messageTextView);
+        assertNull(Session.dialog(login, R.id.loginEditText));
+        assertTrue(error instanceof PdnErrorDialogFragment);
         assertEquals(login.getString(R.string.error_default), Ui.text(error, R.id.messageTextView));
         Ui.click(error, R.id.okButton);
 
@@ -55,15 +54,13 @@ public class ForgotCodeTest {
         dialog = forgot(login);
         assertEquals(Session.LOGIN, ((EditText) dialog.getDialog().findViewById(R.id.loginEditText)).getText().toString());
         Ui.click(dialog, R.id.okButton);
-        Host.run(2000);
-        final DialogFragment done = Ui.dialog(login, PdnSimpleDialogFragment.class);
+        final DialogFragment done = Session.awaitDialog(login, R.id.messageTextView);
         assertEquals(login.getString(R.string.credentials_message_confirm_android, Session.LOGIN),
                 Ui.text(done, R.id.messageTextView));
     }
 
     private static DialogFragment forgot(Activity login) throws InterruptedException {
         login.findViewById(R.id.forgotPwdTextView).performClick();
-        Host.run(300);
-        return Ui.dialog(login, PdnForgotPasswordDialogFragment.class);
+        return Session.awaitDialog(login, R.id.loginEditText);
     }
 }

@@ -37,7 +37,9 @@ public class HomeTest {
                 "HomeProceduresFragment", "HomeSharesFragment"};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(R.id.tabBarView).findViewById(tabs[i]).performClick();
-            Host.run(1500);
+            final String screen = screens[i];
+            assertTrue(Host.until(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.simpleContainer)
+                    .getClass().getSimpleName().equals(screen)));
             final Activity help = Host.next(500);
             if (help != null) { // a tab's first visit opens its contextual help: the user closes it
                 assertEquals(ContextualHelpActivity.class, help.getClass());

@@ -26,15 +26,14 @@ public class LoginTest {
     @Test
     public void wrongCodeShowsTheErrorThenTheRightCodeOpensHome() throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity login = Host.next(5000);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next();
         assertEquals(LoginActivity.class, login.getClass());
 
         ((EditText) login.findViewById(R.id.loginEditText)).setText(Session.LOGIN);
         Session.type(login.findViewById(R.id.secretKeyboard), "739154");
         login.findViewById(R.id.submitButton).performClick();
-        Host.run(3000);
-        final PdnErrorDialogFragment error = (PdnErrorDialogFragment) Ui.dialog(login, PdnErrorDialogFragment.class);
+        final PdnErrorDialogFragment error = (PdnErrorDialogFragment) Session.awaitDialog(login, R.id.messageTextView);
         assertNotNull(error);
         assertEquals(login.getString(R.string.error_invalid_credentials), Ui.text(error, R.id.messageTextView));
         assertNull(Host.next(500));

@@ -49,7 +49,7 @@ public class LogoutTest {
         Ui.openDrawer(home);
         assertTrue(((PdnDrawerLayout) home.findViewById(R.id.drawerLayout)).isDrawerOpen(GravityCompat.START));
         home.findViewById(R.id.logoutTextView).performClick();
-        final Activity login = Host.next(5000);
+        final Activity login = Host.next();
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(home.isFinishing());
         assertTrue(removal.removed);

@@ -14,7 +14,6 @@ import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.CGUActivity;
 import com.solvanor.pdn.ui.activity.impl.HomeActivity;
 import com.solvanor.pdn.ui.activity.impl.RegistrationActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnSimpleDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +37,14 @@ public class RegistrationTest {
     @Test
     public void newAccountIsCreatedThenLogsIn() throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity login = Host.next(5000);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next();
         login.findViewById(R.id.registerPwdTextView).performClick();
-        final Activity form = Host.next(5000);
+        final Activity form = Host.next();
         assertEquals(RegistrationActivity.class, form.getClass());
-        Host.run(1000);
 
         final Spinner questions = form.findViewById(R.id.registrationSecretQuestion);
+        assertTrue(Host.until(() -> questions.getCount() > 1));
         assertEquals(4, questions.getCount()); // the hint, then the server's three questions
         ((Spinner) form.findViewById(R.id.registrationCivility)).setSelection(1);
         ((EditText) form.findViewById(R.id.registrationLastName)).setText("Leroy");
@@ -72,7 +71,7 @@ public class RegistrationTest {
         Session.type(form.findViewById(R.id.secretKeyboard), CODE);
         ((EditText) form.findViewById(R.id.registrationConfirmEmail)).setText(EMAIL);
         form.findViewById(R.id.registrationSubmitButton).performClick();
-        final Activity cgu = Host.next(5000);
+        final Activity cgu = Host.next();
         assertEquals(CGUActivity.class, cgu.getClass());
         final WebView page = cgu.findViewById(R.id.cguWebview);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
@@ -81,8 +80,7 @@ public class RegistrationTest {
         assertTrue(cgu.isFinishing());
 
         Host.back(form);
-        Host.run(2000);
-        final DialogFragment done = Ui.dialog(form, PdnSimpleDialogFragment.class);
+        final DialogFragment done = Session.awaitDialog(form, R.id.messageTextView);
         assertEquals(form.getString(R.string.user_registration_success_message), Ui.text(done, R.id.messageTextView));
         Ui.click(done, R.id.okButton);
         assertTrue(form.isFinishing());

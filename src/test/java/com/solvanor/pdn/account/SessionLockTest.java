@@ -3,7 +3,9 @@ package com.solvanor.pdn.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.HomeActivity;
@@ -43,12 +45,15 @@ public class SessionLockTest {
 
         screenOff(home, Duration.ofMinutes(6));
         screenOn(home);
-        final Activity login = Host.next(3000);
+        final Activity login = Host.next();
         assertEquals(LoginActivity.class, login.getClass());
 
         // the same user logs in again and finds the home screen it left
-        assertNull(Session.login(login, Session.LOGIN, Session.CODE));
-        assertTrue(login.isFinishing());
+        ((EditText) login.findViewById(R.id.loginEditText)).setText(Session.LOGIN);
+        Session.type(login.findViewById(R.id.secretKeyboard), Session.CODE);
+        login.findViewById(R.id.submitButton).performClick();
+        assertTrue(Host.until(login::isFinishing));
+        assertNull(Host.next(1000));
         assertEquals(home, Host.back(home));
         assertNull(Host.next(1000));
         assertTrue(((HomeActivity) home).isRunning());

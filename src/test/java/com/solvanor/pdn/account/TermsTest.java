@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.network.client.PdnClient;
 import com.solvanor.pdn.ui.activity.impl.CGUActivity;
 import com.solvanor.pdn.ui.activity.impl.HomeActivity;
 
@@ -15,12 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: an account that accepted older terms (4.1, the server's are 4.2) is shown the terms after
- * logging in; accepting them, once the page has loaded, records them on the server and opens home.
+ * logging in; refusing them leaves the user signed out on the login screen; accepting them, once the
+ * page has loaded, records them on the server and opens home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
@@ -28,8 +31,23 @@ public class TermsTest {
     @Test
     public void olderTermsAreShownAndAcceptedBeforeHome() throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity cgu = Session.login(Host.next(5000), "marc.durand@example.org", "730518");
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next();
+        final Activity refused = Session.login(login, "marc.durand@example.org", "730518");
+        assertEquals(CGUActivity.class, refused.getClass());
+        final String refusedToken = Session.token();
+        // refusing them leaves the user on the login screen, signed out, the older terms on record
+        refused.findViewById(R.id.cgu_cancel_button).performClick();
+        assertTrue(refused.isFinishing());
+        Host.back(login);
+        assertNull(Host.next(1000));
+        assertFalse(login.isFinishing());
+        assertNull(PdnClient.getUser());
+        assertTrue(Session.call("GET", "/api/v3/profile", refusedToken, null).contains("\"tos_version\":\"4.1\""));
+
+        login.findViewById(R.id.buttonDelete).performClick();
+        Host.run(20);
+        final Activity cgu = Session.login(login, "marc.durand@example.org", "730518");
         assertEquals(CGUActivity.class, cgu.getClass());
         final String token = Session.token();
         assertTrue(Session.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.1\""));
@@ -43,7 +61,7 @@ public class TermsTest {
         assertTrue(cgu.findViewById(R.id.cgu_submit_button).isEnabled());
 
         cgu.findViewById(R.id.cgu_submit_button).performClick();
-        assertEquals(HomeActivity.class, Host.next(8000).getClass());
+        assertEquals(HomeActivity.class, Host.next().getClass());
         assertTrue(cgu.isFinishing());
         assertTrue(Session.call("GET", "/api/v3/profile", token, null).contains("\"tos_version\":\"4.2\""));
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,17 +15,10 @@ import com.solvanor.pdn.ui.activity.AbstractActivity;
 import com.solvanor.pdn.ui.activity.impl.help.contextual.ContextualHelpActivity;
 
 
-/** Test helper: the dialogs a screen shows, and the server read back over plain HTTPS. */
+/** Test helper: the texts and buttons of a dialog, the contextual help and the drawer of home. */
 public final class Ui {
 
     private Ui() {
-    }
-
-    /** The dialog of that class the screen shows (the app shows each under its class name), or null. */
-    public static DialogFragment dialog(Activity screen, Class<? extends DialogFragment> type) {
-        final DialogFragment d = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
-                .findFragmentByTag(type.getName());
-        return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
     }
 
     public static String text(DialogFragment dialog, int id) {
@@ -40,7 +32,7 @@ public final class Ui {
 
     /** The first time, home opens its contextual help over itself: the user closes it and is back home. */
     public static Activity closeHelp(Activity home) throws Exception {
-        final Activity help = Host.next(3000);
+        final Activity help = Host.next();
         if (!(help instanceof ContextualHelpActivity)) {
             throw new AssertionError("no contextual help but " + help);
         }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.LoginActivity;
 import com.solvanor.pdn.ui.activity.impl.interstitial.InterstitialActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +33,15 @@ public class UpdatePromptTest {
     @Test
     public void newerStoreVersionIsOfferedAndTheNewsPageShownOnce() throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity login = Host.next(5000);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next();
         assertEquals(LoginActivity.class, login.getClass());
-        DialogFragment update = Ui.dialog(login, PdnChoiceDialogFragment.class);
+        DialogFragment update = Session.awaitDialog(login, R.id.submitButton);
         assertEquals(login.getString(R.string.application_update_available_text), Ui.text(update, R.id.messageTextView));
         Ui.click(update, R.id.cancelButton);
-        assertNull(Ui.dialog(login, PdnChoiceDialogFragment.class));
+        assertNull(Session.dialog(login, R.id.submitButton));
 
-        final Activity news = Host.next(3000);
+        final Activity news = Host.next();
         assertEquals(InterstitialActivity.class, news.getClass());
         assertEquals("https://cdn.service.example/share/public/SHARE_TOKEN/v2.0/fr/nouveautes_2016.html",
                 shadowOf((WebView) news.findViewById(R.id.interstitialWebview)).getLastLoadedUrl());
@@ -52,7 +52,7 @@ public class UpdatePromptTest {
         // back on login: the update is offered again, the page is not shown again
         Host.back(login);
         assertNull(Host.next(1000));
-        update = Ui.dialog(login, PdnChoiceDialogFragment.class);
+        update = Session.dialog(login, R.id.submitButton);
         Ui.click(update, R.id.submitButton);
         final Intent store = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals("market://details?id=" + login.getPackageName(), store.getDataString());

@@ -12,8 +12,6 @@ import android.os.Environment;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +21,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
-import com.solvanor.pdn.network.client.PdnClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -40,9 +38,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +101,7 @@ final class Add {
     /** Home > add a document > file on the phone, the picker answering the Uri: the screen that follows. */
     static Activity pickFile(Activity home, Uri picked) throws Exception {
         shadowOf(home).clickMenuItem(R.id.menu_action_add_document);
-        final Activity main = Host.next(3000);
+        final Activity main = Host.next();
         main.findViewById(R.id.documents_add_main_get_file).performClick();
         final Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         final Intent getContent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -122,8 +117,10 @@ final class Add {
         instrumentation.callActivityOnRestart(main);
         instrumentation.callActivityOnStart(main);
         instrumentation.callActivityOnResume(main);
-        final Activity next = Host.next(3000);
-        return next != null ? next : main;
+        // the file imported, the next screen; or the import's error on this one
+        Host.until(() -> Session.dialog(main, R.id.okButton) != null || (shadowOf(Host.app()).peekNextStartedActivity() != null
+                && shadowOf(Host.app()).peekNextStartedActivity().getComponent() != null));
+        return Session.dialog(main, R.id.okButton) != null ? main : Host.next();
     }
 
     /** A file on the phone's shared storage. */
@@ -144,28 +141,19 @@ final class Add {
                 .getBytes("UTF-8");
     }
 
-    /** A plain HTTPS request on the server with the app's token: the body bytes (fails on an error). */
-    static byte[] call(String method, String path, String json) throws Exception {
-        final HttpURLConnection c = (HttpURLConnection) new URL("https://api.pdn.example/api/v3/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + PdnClient.getUser().getAuthTokenResult().accessToken);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes("UTF-8"));
+    /** A call on the server's API with the app's token: the body (fails on an error). */
+    static String call(String method, String path, String json) throws Exception {
+        final String answer = Session.call(method, "/api/v3/" + path, Session.token(), json);
+        if (Integer.parseInt(answer.substring(0, 3)) >= 400) {
+            throw new IllegalStateException(method + " " + path + " -> " + answer);
         }
-        if (c.getResponseCode() >= 400) {
-            throw new IllegalStateException(method + " " + path + " -> " + c.getResponseCode());
-        }
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
+        return answer.substring(answer.indexOf(' ') + 1);
     }
 
     /** The server's documents whose title holds the text. */
     static List<JsonObject> documents(String text) throws Exception {
-        final String body = new String(call("POST", "documents/search?max_results=10000",
-                "{\"text\":\"*" + text + "*\",\"locations\":[\"INBOX\",\"SAFE\"]}"), "UTF-8");
+        final String body = call("POST", "documents/search?max_results=10000",
+                "{\"text\":\"*" + text + "*\",\"locations\":[\"INBOX\",\"SAFE\"]}");
         final JsonArray docs = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("documents");
         final List<JsonObject> list = new ArrayList<>();
         docs.forEach(d -> list.add(d.getAsJsonObject()));
@@ -178,7 +166,11 @@ final class Add {
 
     /** The content the server holds for the document. */
     static byte[] content(String documentId) throws Exception {
-        return call("GET", "document/" + documentId + "/content", null);
+        final ByteArrayOutputStream content = new ByteArrayOutputStream();
+        if (Session.call("GET", "/api/v3/document/" + documentId + "/content", Session.token(), null, content) >= 400) {
+            throw new IllegalStateException("GET document/" + documentId + "/content");
+        }
+        return content.toByteArray();
     }
 
     /** The texts of the app's notifications. */
@@ -191,20 +183,9 @@ final class Add {
         return texts;
     }
 
-    /** The dialog fragment showing on the screen, or null. */
-    static DialogFragment dialog(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                return (DialogFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** Presses a button of the dialog showing on the screen; returns the dialog's message. */
+    /** Presses a button of the dialog showing on the screen (once it shows); returns the dialog's message. */
     static String press(Activity activity, int buttonId) throws InterruptedException {
-        final DialogFragment d = dialog((FragmentActivity) activity);
+        final DialogFragment d = Session.awaitDialog(activity, buttonId);
         final TextView message = d.getDialog().findViewById(R.id.messageTextView);
         final String text = message != null ? message.getText().toString() : null;
         d.getDialog().findViewById(buttonId).performClick();
@@ -212,14 +193,20 @@ final class Add {
         return text;
     }
 
-    /** The item of the list whose texts hold the text. */
-    static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+    /** The item of the list whose texts hold the text, once the list shows it. */
+    static View item(RecyclerView list, String text) throws InterruptedException {
+        final View item = Host.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            return null;
+        });
+        if (item == null) {
+            throw new AssertionError("no item " + text);
         }
-        throw new AssertionError("no item " + text);
+        return item;
     }
 
     /** The first view of that type in the tree. */

@@ -3,7 +3,6 @@ package com.solvanor.pdn.documentadd;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -42,19 +41,18 @@ public class DocumentReminderTest {
         assertTrue(menu(detail, R.id.menu_action_remind_add));
 
         shadowOf(detail).clickMenuItem(R.id.menu_action_remind_add);
-        Activity form = Host.next(3000);
+        Activity form = Host.next();
         assertEquals(ReminderFormActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.titleContentEditText)).setText("Racheter du lait");
         form.findViewById(R.id.dateLabelButton).performClick();
         Host.run(300);
-        final AlertDialog date = (AlertDialog) Add.dialog((FragmentActivity) form).getDialog();
+        final AlertDialog date = (AlertDialog) Session.awaitDialog(form, 0).getDialog();
         Add.find(date.getWindow().getDecorView(), DatePicker.class).updateDate(2030, 2, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickTime(form, 18, 1);
         assertEquals("6:30 PM", ((TextView) form.findViewById(R.id.timeLabelButton)).getText().toString().replace('\u202f', ' '));
         form.findViewById(R.id.submitButton).performClick();
-        Host.run(3000);
-        assertTrue(form.isFinishing());
+        assertTrue(Host.until(form::isFinishing));
         JsonObject reminder = reminder();
         assertEquals("Racheter du lait", reminder.get("title").getAsString());
         assertEquals(new DateTime(2030, 3, 15, 18, 30).getMillis(), new DateTime(reminder.get("date").getAsString()).getMillis());
@@ -66,12 +64,12 @@ public class DocumentReminderTest {
         detail = open(home);
         assertFalse(menu(detail, R.id.menu_action_remind_add));
         shadowOf(detail).clickMenuItem(R.id.menu_action_remind_update);
-        form = Host.next(3000);
+        form = Host.next();
         assertEquals("Racheter du lait", ((EditText) form.findViewById(R.id.titleContentEditText)).getText().toString());
         ((EditText) form.findViewById(R.id.titleContentEditText)).setText("Racheter du pain");
         pickTime(form, 9, 0);
         form.findViewById(R.id.submitButton).performClick();
-        Host.run(3000);
+        Host.until(form::isFinishing);
         reminder = reminder();
         assertEquals("Racheter du pain", reminder.get("title").getAsString());
         assertEquals(new DateTime(2030, 3, 15, 9, 0).getMillis(), new DateTime(reminder.get("date").getAsString()).getMillis());
@@ -81,15 +79,18 @@ public class DocumentReminderTest {
         shadowOf(detail).clickMenuItem(R.id.menu_action_remind_remove);
         Host.run(300);
         Add.press(detail, R.id.submitButton);
-        Host.run(2000);
+        final Activity shown = detail;
+        Host.until(() -> menu(shown, R.id.menu_action_remind_add));
         assertEquals(0, reminders().size());
         assertTrue(menu(detail, R.id.menu_action_remind_add));
     }
 
     private static Activity open(Activity home) throws Exception {
         Add.item((RecyclerView) home.findViewById(R.id.recyclerView), "Liste de courses").performClick();
-        final Activity detail = Host.next(3000);
-        Host.run(1500);
+        final Activity detail = Host.next();
+        // the detail shows the server's reminder, or none, once its lookup has answered
+        final boolean none = reminders().size() == 0;
+        Host.until(() -> shadowOf(detail).getOptionsMenu() != null && menu(detail, R.id.menu_action_remind_add) == none);
         return detail;
     }
 
@@ -100,7 +101,7 @@ public class DocumentReminderTest {
     private static void pickTime(Activity form, int hour, int minuteStep) throws Exception {
         form.findViewById(R.id.timeLabelButton).performClick();
         Host.run(300);
-        final AlertDialog time = (AlertDialog) Add.dialog((FragmentActivity) form).getDialog();
+        final AlertDialog time = (AlertDialog) Session.awaitDialog(form, 0).getDialog();
         final ViewGroup picker = (ViewGroup) Add.find(time.getWindow().getDecorView(), NumberPicker.class).getParent();
         ((NumberPicker) picker.getChildAt(0)).setValue(hour);
         ((NumberPicker) picker.getChildAt(1)).setValue(minuteStep);
@@ -109,7 +110,7 @@ public class DocumentReminderTest {
     }
 
     private static JsonArray reminders() throws Exception {
-        return JsonParser.parseString(new String(Add.call("GET", "document/d3/reminders", null), "UTF-8"))
+        return JsonParser.parseString(Add.call("GET", "document/d3/reminders", null))
                 .getAsJsonObject().getAsJsonArray("reminders");
     }
 

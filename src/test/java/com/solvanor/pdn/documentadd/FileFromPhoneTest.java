@@ -43,13 +43,12 @@ public class FileFromPhoneTest {
         final File file = Add.file("Attestation assurance.pdf", pdf);
         final Activity name = Add.pickFile(home, Uri.fromFile(file));
         assertEquals(DocumentsAddNameAndChooseFolderActivity.class, name.getClass());
-        Host.run(1500);
         assertEquals("Attestation assurance",
                 ((TextView) name.findViewById(R.id.activity_document_name_autocomplete_textview)).getText().toString());
         Add.item((RecyclerView) name.findViewById(R.id.recyclerView), "Maison").performClick();
-        Host.run(1500);
+        Host.until(() -> "MAISON".equals(((TextView) name.findViewById(R.id.folderNameTextView)).getText().toString()));
         name.findViewById(R.id.view_document_association_footer_submit_button).performClick();
-        Host.run(4000);
+        Host.until(() -> name.isFinishing() && Add.notifications().contains("Attestation assurance: Upload complete"));
         assertTrue(name.isFinishing());
         assertTrue(Add.notifications().toString(), Add.notifications().contains("Attestation assurance: Upload complete"));
 

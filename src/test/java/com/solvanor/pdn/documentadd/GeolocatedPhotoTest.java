@@ -58,10 +58,10 @@ public class GeolocatedPhotoTest {
         ((DrawerLayout) home.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START);
         Host.run(300);
         home.findViewById(R.id.settingsTextView).performClick();
-        final Activity settings = Host.next(3000);
+        final Activity settings = Host.next();
         final ListView items = settings.findViewById(R.id.listView);
         items.performItemClick(items.getChildAt(1), 1, 1);
-        Activity location = Host.next(3000);
+        Activity location = Host.next();
         assertEquals(SettingsLocationActivity.class, location.getClass());
         // on by default: the user leaves it so
         assertTrue(((CompoundButton) location.findViewById(R.id.locationSwitch)).isChecked());
@@ -73,31 +73,30 @@ public class GeolocatedPhotoTest {
 
         // the camera takes the phone's position with the photo
         shadowOf(home).clickMenuItem(R.id.menu_action_add_document);
-        final Activity main = Host.next(3000);
+        final Activity main = Host.next();
         main.findViewById(R.id.documents_add_main_camera).performClick();
-        Activity camera = Host.next(3000);
+        Activity camera = Host.next();
         final Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.8584);
         here.setLongitude(2.2945);
         here.setAccuracy(8f);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        Host.run(500);
+        assertTrue(Host.until(() -> PdnLocationManager.getInstance().getLastLocation() != null));
         camera.findViewById(R.id.camera_footer_capture_button).performClick();
-        Host.next(5000).findViewById(R.id.preview_camera_submit).performClick();
-        camera = Host.next(3000);
+        Host.next().findViewById(R.id.preview_camera_submit).performClick();
+        camera = Host.next();
         camera.findViewById(R.id.nextLayout).performClick();
-        final Activity summary = Host.next(3000);
+        final Activity summary = Host.next();
         summary.findViewById(R.id.documents_add_listview_footer_submitButton).performClick();
-        final Activity name = Host.next(5000);
-        Host.run(1500);
+        final Activity name = Host.next();
         ((TextView) name.findViewById(R.id.activity_document_name_autocomplete_textview)).setText("Tour Eiffel");
         name.findViewById(R.id.view_document_association_footer_submit_button).performClick();
-        Host.run(4000);
+        Host.until(() -> Add.notifications().contains("Tour Eiffel: Upload complete"));
 
         final List<JsonObject> docs = Add.documents("Tour Eiffel");
         assertEquals(1, docs.size());
-        final JsonObject doc = JsonParser.parseString(new String(Add.call("GET", "document/" + Add.str(docs.get(0), "id"), null), "UTF-8"))
+        final JsonObject doc = JsonParser.parseString(Add.call("GET", "document/" + Add.str(docs.get(0), "id"), null))
                 .getAsJsonObject();
         assertTrue(doc.toString(), doc.get("geolocalized").getAsBoolean());
         final JsonObject place = doc.getAsJsonObject("geolocalize_data");
@@ -107,7 +106,7 @@ public class GeolocatedPhotoTest {
         // the phone's location turned off: the manifest's receiver tells the app
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Host.app().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        Host.run(300);
+        Host.until(() -> !PdnLocationManager.getInstance().isLocationsProvidersEnable());
         assertFalse(PdnLocationManager.getInstance().isLocationsProvidersEnable());
 
         // switched off in the settings: the camera offers to turn geolocation on instead of tagging
@@ -117,7 +116,7 @@ public class GeolocatedPhotoTest {
         assertEquals("Location is off", ((TextView) location.findViewById(R.id.locationTextView)).getText().toString());
         location.onBackPressed();
         AbstractCameraActivity.start((AbstractActivity) location);
-        camera = Host.next(3000);
+        camera = Host.next();
         assertEquals("Turn location on", shadowOf(camera).getOptionsMenu().findItem(R.id.action_location).getTitle().toString());
     }
 }

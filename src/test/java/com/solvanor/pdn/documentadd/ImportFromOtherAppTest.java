@@ -75,23 +75,22 @@ public class ImportFromOtherAppTest {
         final ResolveInfo entry = Host.app().getPackageManager().resolveActivity(send, 0);
         assertEquals(ImportFileActivity.class.getName(), entry.activityInfo.name);
         Host.start(send.setClassName(Host.app(), entry.activityInfo.name));
-        final Activity form = Host.next(3000);
+        final Activity form = Host.next();
         assertEquals(DocumentsAddAssociationImportActivity.class, form.getClass());
 
         ((TextView) form.findViewById(R.id.activity_document_name_autocomplete_textview)).setText("Devis plombier");
         form.findViewById(R.id.activity_association_document_folder).performClick();
-        final Activity chooser = Host.next(3000);
+        final Activity chooser = Host.next();
         assertEquals(ChooseFolderActivity.class, chooser.getClass());
-        Host.run(1500);
         Add.item((RecyclerView) chooser.findViewById(R.id.recyclerView), "Maison").performClick();
-        Host.run(1500);
+        Host.until(() -> "MAISON".equals(((TextView) chooser.findViewById(R.id.folderNameTextView)).getText().toString()));
         chooser.findViewById(R.id.submitButton).performClick();
         Host.run(300);
         Host.back(form);
         assertEquals("Maison", ((TextView) form.findViewById(R.id.activity_association_document_folder)).getText().toString());
 
         form.findViewById(R.id.view_document_association_footer_submit_button).performClick();
-        Host.run(5000);
+        Host.until(() -> form.isFinishing() && Add.notifications().contains("Devis plombier: Upload complete"));
         assertTrue(form.isFinishing());
         final List<JsonObject> docs = Add.documents("Devis plombier");
         assertEquals(1, docs.size());

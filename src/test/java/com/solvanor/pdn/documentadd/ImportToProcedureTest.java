@@ -48,15 +48,16 @@ public class ImportToProcedureTest {
         final ResolveInfo entry = Host.app().getPackageManager().resolveActivity(view, 0);
         assertEquals(ImportFileActivity.class.getName(), entry.activityInfo.name);
         Host.start(view.setClassName(Host.app(), entry.activityInfo.name));
-        final Activity form = Host.next(3000);
+        final Activity form = Host.next();
         assertEquals(DocumentsAddAssociationImportActivity.class, form.getClass());
         ((TextView) form.findViewById(R.id.activity_document_name_autocomplete_textview)).setText("Avis impot 2025");
 
         // procedure: the started "Louer un logement", then its step "Dernier avis d'imposition"
         form.findViewById(R.id.activity_association_document_procedure).performClick();
-        final Activity procedures = Host.next(3000);
+        final Activity procedures = Host.next();
         assertEquals(ChooseProcedureActivity.class, procedures.getClass());
-        Host.run(1500);
+        Host.until(() -> ((ListView) procedures.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) procedures.findViewById(R.id.listView)).getAdapter().getCount() > 0);
         final ListView list = (ListView) layout(procedures.findViewById(R.id.listView));
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -66,12 +67,11 @@ public class ImportToProcedureTest {
             }
         }
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-        final Activity steps = Host.next(3000);
+        final Activity steps = Host.next();
         assertEquals(ChooseAssetFromProcedureActivity.class, steps.getClass());
         final RecyclerView items = (RecyclerView) layout(steps.findViewById(R.id.recyclerView));
         Add.item(items, "Dernier avis d'imposition").performClick();
-        Host.run(300);
-        assertTrue(steps.isFinishing());
+        assertTrue(Host.until(steps::isFinishing));
         Host.back(procedures);
         assertTrue(procedures.isFinishing());
         Host.back(form);
@@ -79,9 +79,7 @@ public class ImportToProcedureTest {
                 ((TextView) form.findViewById(R.id.activity_association_document_procedure)).getText().toString());
 
         form.findViewById(R.id.view_document_association_footer_submit_button).performClick();
-        for (int i = 0; i < 50 && !(form.isFinishing() && step(PdnClient.getClient().getProcedure("up1"), "2").nbDocuments > 0); i++) {
-            Host.run(200);
-        }
+        Host.until(() -> form.isFinishing() && step(PdnClient.getClient().getProcedure("up1"), "2").nbDocuments > 0);
         assertTrue(form.isFinishing());
         final Asset step = step(PdnClient.getClient().getProcedure("up1"), "2");
         assertEquals(1, step.nbDocuments);

@@ -46,28 +46,28 @@ public class PhotographDocumentTest {
         final Activity home = Session.home();
         Add.settle();
         shadowOf(home).clickMenuItem(R.id.menu_action_add_document);
-        final Activity main = Host.next(3000);
+        final Activity main = Host.next();
         assertEquals(DocumentsAddMainActivity.class, main.getClass());
 
         main.findViewById(R.id.documents_add_main_camera).performClick();
-        Activity camera = Host.next(3000);
+        Activity camera = Host.next();
         assertEquals(Camera2Activity.class, camera.getClass());
         camera.findViewById(R.id.camera_footer_capture_button).performClick();
-        final Activity preview = Host.next(5000);
+        final Activity preview = Host.next();
         assertEquals(PreviewCameraActivity.class, preview.getClass());
         preview.findViewById(R.id.preview_camera_submit).performClick();
-        camera = Host.next(3000);
+        camera = Host.next();
         assertEquals("1 photo", ((TextView) camera.findViewById(R.id.camera_footer_pictures_taken)).getText().toString());
 
         camera.findViewById(R.id.nextLayout).performClick();
-        final Activity summary = Host.next(3000);
+        final Activity summary = Host.next();
         assertEquals(DocumentsAddSummaryActivity.class, summary.getClass());
         assertEquals("1 photo", ((TextView) summary.findViewById(R.id.documents_add_numberOfPhotos)).getText().toString());
         final ListView pages = summary.findViewById(R.id.listView);
         pages.getChildAt(pages.getHeaderViewsCount()).findViewById(R.id.item_photo_trim).performClick();
 
         // Crop: drag the frame's lower right corner to the middle of the page, keeping its upper left quarter.
-        final Activity crop = Host.next(3000);
+        final Activity crop = Host.next();
         assertEquals(CropDocumentImageActivity.class, crop.getClass());
         Host.screenshot(crop, "job20-crop");
         final ImageView frame = crop.findViewById(R.id.activity_camera_crop_image_view);
@@ -77,20 +77,18 @@ public class PhotographDocumentTest {
         drag(frame, page.right, page.bottom, page.centerX(), page.centerY());
         Host.screenshot(crop, "job20-cropped");
         shadowOf(crop).clickMenuItem(R.id.menu_action_submit);
-        Host.run(300);
-        assertTrue(crop.isFinishing());
+        assertTrue(Host.until(crop::isFinishing));
 
         summary.findViewById(R.id.documents_add_listview_footer_submitButton).performClick();
-        final Activity name = Host.next(5000);
+        final Activity name = Host.next();
         assertEquals(DocumentsAddNameAndChooseFolderActivity.class, name.getClass());
-        Host.run(1500);
         Add.item((RecyclerView) name.findViewById(R.id.recyclerView), "Santé").performClick();
-        Host.run(1500);
+        Host.until(() -> "SANTÉ".equals(((TextView) name.findViewById(R.id.folderNameTextView)).getText().toString()));
         assertEquals("SANTÉ", ((TextView) name.findViewById(R.id.folderNameTextView)).getText().toString());
         ((TextView) name.findViewById(R.id.activity_document_name_autocomplete_textview)).setText("Ordonnance mars");
         Host.screenshot(name, "job20-name");
         name.findViewById(R.id.view_document_association_footer_submit_button).performClick();
-        Host.run(4000);
+        Host.until(() -> name.isFinishing() && Add.notifications().contains("Ordonnance mars: Upload complete"));
         assertTrue(name.isFinishing());
         assertTrue(Add.notifications().toString(), Add.notifications().contains("Ordonnance mars: Upload complete"));
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solvanor.pdn.R;
@@ -39,13 +40,12 @@ public class UploadRetryTest {
         Add.settle();
         final byte[] pdf = Add.pdf("Mutuelle 2016");
         final Activity name = Add.pickFile(home, Uri.fromFile(Add.file("Remboursement mutuelle.pdf", pdf)));
-        Host.run(1500);
         Add.item((RecyclerView) name.findViewById(R.id.recyclerView), "Santé").performClick();
-        Host.run(1500);
+        Host.until(() -> "SANTÉ".equals(((TextView) name.findViewById(R.id.folderNameTextView)).getText().toString()));
 
         Add.call("POST", "file/tree/trash", "{\"folder_ids\":[\"f3\"],\"document_ids\":[]}");
         name.findViewById(R.id.view_document_association_footer_submit_button).performClick();
-        Host.run(4000);
+        Host.until(() -> name.isFinishing() && Add.notifications().contains("Remboursement mutuelle: Upload failed"));
         assertEquals("[Remboursement mutuelle: Upload failed]", Add.notifications().toString());
         assertTrue(Add.documents("Remboursement mutuelle").isEmpty());
 
@@ -56,9 +56,8 @@ public class UploadRetryTest {
         final Intent open = shadowOf(failed.contentIntent).getSavedIntent();
         final Activity again = Host.start(open);
         assertEquals(HomeActivity.class, again.getClass());
-        Host.run(1000);
         assertEquals("Sending Remboursement mutuelle failed. Send it again?", Add.press(again, R.id.submitButton));
-        Host.run(4000);
+        Host.until(() -> Add.notifications().contains("Remboursement mutuelle: Upload complete"));
         assertTrue(Add.notifications().toString(), Add.notifications().contains("Remboursement mutuelle: Upload complete"));
 
         final List<JsonObject> docs = Add.documents("Remboursement mutuelle");

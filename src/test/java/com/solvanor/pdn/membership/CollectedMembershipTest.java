@@ -54,19 +54,19 @@ public class CollectedMembershipTest {
         Host.run(1500);
         assertNotNull(password.getError());
         assertNull(login.getError());
-        assertNull(Mbr.dialog(form));
+        assertNull(Session.dialog(form, 0));
         assertEquals(Arrays.asList("ELECTRA ACTIVE CL-778812"), Mbr.summary());
 
         password.setText("s3cret");
         assertTrue(form.findViewById(R.id.submitButton).isEnabled());
         form.findViewById(R.id.submitButton).performClick();
-        Host.run(3000);
+        final android.app.Dialog joined = Session.awaitDialog(form, R.id.okButton).getDialog();
         Host.screenshot(form, "membership-collected-joined");
         assertEquals(form.getString(R.string.membership_create_success_message),
-                ((android.widget.TextView) Mbr.dialog(form).getDialog().findViewById(R.id.messageTextView)).getText().toString());
+                ((android.widget.TextView) joined.findViewById(R.id.messageTextView)).getText().toString());
         assertTrue(Mbr.summary().contains("BANQUE_AURORE ACTIVE 0123456789"));
 
         Mbr.press(form, R.id.okButton);
-        assertTrue(form.isFinishing());
+        assertTrue(Host.until(form::isFinishing));
     }
 }

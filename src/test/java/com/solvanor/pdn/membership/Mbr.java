@@ -1,9 +1,7 @@
 package com.solvanor.pdn.membership;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.database.DataSetObserver;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -18,13 +16,10 @@ import com.google.gson.JsonParser;
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
-import com.solvanor.pdn.network.client.PdnClient;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Test helper for the membership jobs: a user's taps on the screens, and the server read back. */
@@ -39,16 +34,35 @@ final class Mbr {
 
     static Activity home(String user, String code) throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        return Session.login(Host.next(5000), user, code);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        return Session.login(Host.next(), user, code);
     }
 
-    /** Drawer, "Providers": the memberships list, loaded. */
+    /** Drawer, "Providers": the memberships list, loaded (every test account has memberships). */
     static Activity list(Activity home) throws Exception {
         home.findViewById(R.id.providerButton).performClick();
-        final Activity list = Host.next(5000);
-        Host.run(1500);
+        final Activity list = Host.next();
+        Host.until(() -> loaded(list) && ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildCount() > 0);
         return list;
+    }
+
+    /** Whether the screen's data has come: no loader of its lists and forms shows any more. */
+    static boolean loaded(Activity screen) {
+        return !loading(screen.getWindow().getDecorView());
+    }
+
+    private static boolean loading(View view) {
+        if (view.getId() == R.id.loader && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Taps the row or sender whose name shows the given text, and returns the screen it opens. */
@@ -57,8 +71,8 @@ final class Mbr {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(name)) {
                 rows.getChildAt(i).performClick();
-                final Activity next = Host.next(5000);
-                Host.run(1500);
+                final Activity next = Host.next();
+                Host.until(() -> loaded(next));
                 return next;
             }
         }
@@ -68,16 +82,28 @@ final class Mbr {
     /** The "+" of the list: the sender catalogue, loaded. */
     static Activity add(Activity list) throws Exception {
         list.findViewById(R.id.add).performClick();
-        final Activity add = Host.next(5000);
-        Host.run(1500);
+        final Activity add = Host.next();
+        Host.until(() -> loaded(add) && ((ViewGroup) add.findViewById(android.R.id.list)).getChildCount() > 0);
         return add;
     }
 
+    /** Types the text in the catalogue's search, and waits for the list to take it (filtered from 2 letters). */
     static void search(Activity add, String text) throws InterruptedException {
         final SearchView search = (SearchView) add.findViewById(R.id.searchView);
+        final ExpandableListView senders = (ExpandableListView) add.findViewById(android.R.id.list);
+        final boolean[] changed = {false};
+        final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        };
+        senders.getExpandableListAdapter().registerDataSetObserver(observer);
         search.setIconified(false);
         search.setQuery(text, false);
-        Host.run(500);
+        Host.until(() -> changed[0]);
+        senders.getExpandableListAdapter().unregisterDataSetObserver(observer);
+        Host.run(100);
     }
 
     /** Taps the shown sender with this name in the catalogue. */
@@ -87,8 +113,8 @@ final class Mbr {
             final View row = senders.getChildAt(i);
             if (row.findViewById(R.id.senderTextView) != null && texts(row).contains(name)) {
                 senders.performItemClick(row, senders.getFirstVisiblePosition() + i, 0);
-                final Activity next = Host.next(5000);
-                Host.run(2000);
+                final Activity next = Host.next();
+                Host.until(() -> loaded(next));
                 return next;
             }
         }
@@ -98,7 +124,7 @@ final class Mbr {
     /** Taps an item of the screen's toolbar menu (shown or in the overflow). */
     static void menu(Activity screen, int id) throws InterruptedException {
         menu(screen.getWindow().getDecorView(), id);
-        Host.run(1500);
+        Host.run(300);
     }
 
     private static boolean menu(View view, int id) {
@@ -130,31 +156,10 @@ final class Mbr {
         return found;
     }
 
-    /** The dialog shown over the screen, if any. */
-    static DialogFragment dialog(Activity screen) {
-        return find(((FragmentActivity) screen).getSupportFragmentManager().getFragments());
-    }
-
-    private static DialogFragment find(List<Fragment> fragments) {
-        if (fragments != null) {
-            for (Fragment f : fragments) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing()) {
-                    return (DialogFragment) f;
-                }
-                final DialogFragment inner = f == null ? null : find(f.getChildFragmentManager().getFragments());
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Presses a button of the dialog in front. */
+    /** Presses a button of the dialog that has it, once it shows. */
     static void press(Activity screen, int buttonId) throws InterruptedException {
-        dialog(screen).getDialog().findViewById(buttonId).performClick();
-        Host.run(1500);
+        Session.awaitDialog(screen, buttonId).getDialog().findViewById(buttonId).performClick();
+        Host.run(300);
     }
 
     /** Every text the user sees under the view, joined by " | ". */
@@ -182,18 +187,13 @@ final class Mbr {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** GET on the app's API host with the user's token, parsed. */
+    /** GET on the app's API host with the user's token, parsed (an error status fails). */
     static JsonElement get(String path) throws Exception {
-        return JsonParser.parseString(new String(bytes("https://api.pdn.example/api/v3" + path), StandardCharsets.UTF_8));
-    }
-
-    /** GET of the url with the user's token: the body. */
-    static byte[] bytes(String url) throws Exception {
-        final HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + PdnClient.getUser().getAuthTokenResult().accessToken);
-        try (InputStream in = c.getInputStream()) {
-            return read(in);
+        final String r = Session.call("GET", "/api/v3" + path, Session.token(), null);
+        if (!r.startsWith("200 ")) {
+            throw new IOException("GET " + path + ": " + r);
         }
+        return JsonParser.parseString(r.substring(4));
     }
 
     static byte[] read(InputStream in) throws Exception {

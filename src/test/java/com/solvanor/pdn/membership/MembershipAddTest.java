@@ -1,6 +1,7 @@
 package com.solvanor.pdn.membership;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.solvanor.pdn.R;
@@ -41,6 +42,23 @@ public class MembershipAddTest {
         Host.screenshot(add, "membership-search");
         assertTrue(found, found.contains("Électra Énergie"));
         assertFalse(found, found.contains("Aqua Services") || found.contains("Banque Aurore"));
+
+        // accents ignored on both sides: "Électra" finds the sender, "energie" its category "Énergie"
+        final View senders = add.findViewById(android.R.id.list);
+        Mbr.search(add, "Électra");
+        Host.until(() -> Mbr.texts(senders).contains("Électra Énergie"));
+        assertTrue(Mbr.texts(senders), Mbr.texts(senders).contains("Électra Énergie"));
+        Mbr.search(add, "energie");
+        Host.until(() -> Mbr.texts(senders).contains("Aqua Services"));
+        assertTrue(Mbr.texts(senders), Mbr.texts(senders).contains("Électra Énergie") && Mbr.texts(senders).contains("Aqua Services"));
+
+        // a search that finds nothing, then a wider one finds again
+        Mbr.search(add, "banqx");
+        Host.until(() -> Mbr.texts(senders).isEmpty());
+        assertEquals("", Mbr.texts(senders));
+        Mbr.search(add, "banq");
+        Host.until(() -> Mbr.texts(senders).contains("Banque Aurore"));
+        assertTrue(Mbr.texts(senders), Mbr.texts(senders).contains("Banque Aurore"));
 
         Mbr.search(add, "aqua");
         final Activity form = Mbr.pick(add, "Aqua Services");

@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 42: the membership's agreement PDF, downloaded with the user's token and handed to a PDF viewer. */
@@ -35,8 +37,10 @@ public class MembershipAgreementTest {
         shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(viewer, pdf);
 
         final Activity detail = Mbr.tapRow(Mbr.list(Session.home()), "Électra Énergie");
+        final Intent before = shadowOf(Host.app()).peekNextStartedActivity();
         detail.findViewById(R.id.showAgreementTextView).performClick();
-        Host.run(3000);
+        // the agreement is downloaded first, then handed over
+        assertTrue(Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != before));
 
         final Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -46,6 +50,8 @@ public class MembershipAgreementTest {
         try (InputStream in = Host.app().getContentResolver().openInputStream(view.getData())) {
             shown = Mbr.read(in); // read as the viewer would
         }
-        assertArrayEquals(Mbr.bytes("https://api.service.example/api/v3/membership/m1/agreement/content"), shown);
+        final ByteArrayOutputStream served = new ByteArrayOutputStream();
+        assertEquals(200, Session.call("GET", "/api/v3/membership/m1/agreement/content", Session.token(), null, served));
+        assertArrayEquals(served.toByteArray(), shown);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 
 import org.junit.Test;
@@ -25,16 +26,15 @@ public class MembershipCancelTest {
     public void confirmedCancelDeletesTheMembership() throws Exception {
         final Activity detail = Mbr.tapRow(Mbr.list(Mbr.home(Mbr.LUCIE, Mbr.LUCIE_CODE)), "0123456789");
         Mbr.menu(detail, R.id.cancel_membership);
-        final String question = ((TextView) Mbr.dialog(detail).getDialog().findViewById(R.id.messageTextView)).getText().toString();
+        final String question = ((TextView) Session.awaitDialog(detail, R.id.submitButton).getDialog().findViewById(R.id.messageTextView)).getText().toString();
         assertTrue(question, question.contains("Banque Aurore"));
 
         Mbr.press(detail, R.id.submitButton);
-        Host.run(1500);
         assertEquals(detail.getString(R.string.membership_details_delete_ok),
-                ((TextView) Mbr.dialog(detail).getDialog().findViewById(R.id.messageTextView)).getText().toString());
+                ((TextView) Session.awaitDialog(detail, R.id.okButton).getDialog().findViewById(R.id.messageTextView)).getText().toString());
         assertEquals(Arrays.asList("BANQUE_AURORE IN_ERROR 0987654321"), Mbr.summary());
 
         Mbr.press(detail, R.id.okButton);
-        assertTrue(detail.isFinishing());
+        assertTrue(Host.until(detail::isFinishing));
     }
 }

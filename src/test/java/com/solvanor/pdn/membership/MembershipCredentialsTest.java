@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solvanor.pdn.R;
-import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.ui.activity.impl.membership.MembershipFormActivity;
 
 import org.junit.Test;
@@ -30,9 +30,8 @@ public class MembershipCredentialsTest {
         ((EditText) inputs.getChildAt(0).findViewById(R.id.formEditText)).setText("5555555555");
         ((EditText) inputs.getChildAt(1).findViewById(R.id.formEditText)).setText("n0uveau");
         form.findViewById(R.id.submitButton).performClick();
-        Host.run(3000);
         assertEquals(form.getString(R.string.membership_create_success_message),
-                ((TextView) Mbr.dialog(form).getDialog().findViewById(R.id.messageTextView)).getText().toString());
+                ((TextView) Session.awaitDialog(form, R.id.okButton).getDialog().findViewById(R.id.messageTextView)).getText().toString());
         final JsonObject m22 = Mbr.membership("m22");
         assertEquals("ACTIVE", m22.get("status").getAsString());
         assertEquals("5555555555", m22.get("field_one").getAsString());

@@ -29,6 +29,7 @@ public class MembershipDetailTest {
         assertTrue(screen, screen.contains("Banque") && screen.contains("Relevé de compte février 2016"));
 
         Mbr.menu(detail, R.id.refresh_collect);
+        assertTrue(Host.until(() -> ShadowToast.shownToastCount() > 0));
         assertEquals(detail.getString(R.string.membership_refresh_collected_document_success), ShadowToast.getTextOfLatestToast());
         assertEquals("COMPLETED_NOTHING_NEW_TO_DOWNLOAD", Mbr.membership("m21").get("status_details").getAsString());
     }

@@ -33,9 +33,10 @@ public class RoutedMembershipTest {
         form.findViewById(R.id.dematCheckbox).performClick();
         assertTrue(submit.isEnabled());
         submit.performClick();
-        Host.run(2500);
 
         // the server answers address_required: Lucie has no postal address yet
+        assertTrue(Host.until(() -> form.findViewById(R.id.routedAddressFormView) != null
+                && form.findViewById(R.id.routedAddressFormView).isShown()));
         final View address = form.findViewById(R.id.routedAddressFormView);
         assertTrue(address.isShown());
         assertTrue(Mbr.texts(address).contains("Aqua Services"));
@@ -45,7 +46,9 @@ public class RoutedMembershipTest {
         ((EditText) address.findViewById(R.id.zipCodeEditText)).setText("69002");
         ((EditText) address.findViewById(R.id.cityEditText)).setText("Lyon");
         address.findViewById(R.id.submitAddressButton).performClick();
-        Host.run(4000);
+        // the address is stored, then the membership is sent again: the sender is to answer
+        assertTrue(Host.until(() -> form.findViewById(R.id.infoView) != null
+                && form.findViewById(R.id.infoView).findViewById(R.id.stateTextView).isShown()));
         Host.screenshot(form, "membership-routed-waiting");
 
         final TextView state = (TextView) form.findViewById(R.id.infoView).findViewById(R.id.stateTextView);

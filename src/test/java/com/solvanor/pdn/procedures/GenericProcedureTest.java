@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.solvanor.pdn.procedures.ProcedureSteps.fragment;
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.longPress;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
@@ -44,8 +45,8 @@ public class GenericProcedureTest {
         longPress(list, started);
 
         tap(list, started);
-        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
-        Host.run(1000);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
+        loaded(detail);
         assertEquals(View.GONE, detail.findViewById(R.id.conveyButton).getVisibility());
         detail.findViewById(R.id.infoTextView).performClick();
         Host.run(300);

@@ -17,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.solvanor.pdn.procedures.ProcedureSteps.confirm;
 import static com.solvanor.pdn.procedures.ProcedureSteps.fragment;
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
 import static com.solvanor.pdn.procedures.ProcedureSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 47: a specific procedure is conveyed to its partner with the convey button; an incomplete one
@@ -35,13 +37,14 @@ public class ProcedureConveyTest {
         final FragmentActivity home = (FragmentActivity) Session.home();
         final ListView list = openTab(home);
         tap(list, row(list, "Demande de prêt", false));
-        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
-        Host.run(1500);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
+        loaded(detail);
         final String id = fragment(detail, AbstractProcedureDetailFragment.class).mProcedure.userProcedureId;
 
         detail.findViewById(R.id.conveyButton).performClick();
         Host.run(300);
         confirm(detail);
+        assertTrue(Host.until(() -> detail.findViewById(R.id.statusLayout).getVisibility() == View.VISIBLE));
 
         assertEquals(Procedure.Status.REQUESTED, PdnClient.getClient().getProcedure(id).status);
         assertEquals(View.GONE, detail.findViewById(R.id.conveyButton).getVisibility());

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.solvanor.pdn.procedures.ProcedureSteps.fragment;
 import static com.solvanor.pdn.procedures.ProcedureSteps.item;
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
@@ -37,9 +38,9 @@ public class ProcedureDetailTest {
         final FragmentActivity home = (FragmentActivity) Session.home();
         final ListView list = openTab(home);
         tap(list, row(list, "Demande de prêt", false));
-        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
         assertEquals(ProcedureDetailActivity.class, detail.getClass());
-        Host.run(1500);
+        loaded(detail);
         Host.screenshot(detail, "j45-procedure-checklist");
 
         final Procedure shown = fragment(detail, AbstractProcedureDetailFragment.class).mProcedure;

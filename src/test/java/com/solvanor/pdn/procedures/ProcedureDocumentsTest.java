@@ -26,10 +26,12 @@ import static com.solvanor.pdn.procedures.ProcedureSteps.group;
 import static com.solvanor.pdn.procedures.ProcedureSteps.rowWithText;
 import static com.solvanor.pdn.procedures.ProcedureSteps.item;
 import static com.solvanor.pdn.procedures.ProcedureSteps.layout;
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 46: documents are supplied to a procedure's checklist: a vault document is linked to an empty
@@ -43,39 +45,38 @@ public class ProcedureDocumentsTest {
         final FragmentActivity home = (FragmentActivity) Session.home();
         final ListView list = openTab(home);
         tap(list, row(list, "Louer un logement", true));
-        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
-        Host.run(1000);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
+        loaded(detail);
         RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recyclerView);
 
         // add: the empty item opens the add screen, whose "documents" option links a vault document
         item(rows, R.id.titleAssetTextView, "Dernier avis d'imposition").performClick();
-        Activity add = Host.next(3000);
+        Activity add = Host.next();
         assertEquals(DocumentsAddMainActivity.class, add.getClass());
         add.findViewById(R.id.documents_add_main_documents).performClick();
-        final Activity pick = Host.next(3000);
+        final Activity pick = Host.next();
         assertEquals(DocumentsAddAssociateToAssetActivity.class, pick.getClass());
-        Host.run(1500);
         final RecyclerView tree = find((ViewGroup) pick.findViewById(R.id.frame_layout));
         rowWithText(tree, "Liste de courses").performClick();
         Host.run(100);
         pick.findViewById(R.id.document_add_submit).performClick();
-        Host.run(2500);
+        assertTrue(Host.until(pick::isFinishing));
         assertEquals(1, group(PdnClient.getClient().getProcedure("up1"), "2").nbDocuments);
 
         // remove: the identity item opens its documents; long press, remove, confirm
         Host.back(detail);
-        Host.run(1000);
         rows = (RecyclerView) detail.findViewById(R.id.recyclerView);
         item(rows, R.id.titleAssetTextView, "Pièce d'identité").performClick();
-        final FragmentActivity asset = (FragmentActivity) Host.next(3000);
+        final FragmentActivity asset = (FragmentActivity) Host.next();
         assertEquals(AssetDetailActivity.class, asset.getClass());
-        Host.run(1000);
+        assertTrue(Host.until(() -> ((RecyclerView) asset.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0));
         final RecyclerView docs = (RecyclerView) layout(asset.findViewById(R.id.recyclerView));
         assertEquals(1, docs.getAdapter().getItemCount());
         docs.getChildAt(0).performLongClick();
         Host.run(100);
         cab(asset, R.id.menu_action_delete);
         confirm(asset);
+        assertTrue(Host.until(() -> docs.getAdapter().getItemCount() == 0));
         final Procedure after = PdnClient.getClient().getProcedure("up1");
         assertEquals(0, after.assets.get(0).nbDocuments);
         assertEquals(0, docs.getAdapter().getItemCount());

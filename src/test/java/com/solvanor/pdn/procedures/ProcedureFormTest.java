@@ -42,11 +42,11 @@ public class ProcedureFormTest {
         final FragmentActivity home = (FragmentActivity) Session.home();
         openTab(home);
         shadowOf(home).clickMenuItem(R.id.menu_action_add);
-        Activity form = Host.next(3000);
+        Activity form = Host.next();
         assertEquals(ProcedureFormNameActivity.class, form.getClass());
         assertEquals("Déménagement", submit(form, "  Déménagement "));
 
-        final FragmentActivity detail = (FragmentActivity) Host.next(5000);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
         assertEquals(ProcedureDetailActivity.class, detail.getClass());
         assertEquals("Déménagement", detail.getTitle().toString());
         final String id = fragment(detail, AbstractProcedureDetailFragment.class).mProcedure.userProcedureId;
@@ -54,7 +54,7 @@ public class ProcedureFormTest {
 
         // rename from the detail's menu: the form opens filled with the current name
         shadowOf(detail).clickMenuItem(R.id.menu_action_update_rename);
-        form = Host.next(3000);
+        form = Host.next();
         assertEquals("Déménagement", ((EditText) form.findViewById(R.id.nameEditText)).getText().toString());
         submit(form, "Déménagement à Lyon");
         assertTrue(form.isFinishing());
@@ -65,11 +65,11 @@ public class ProcedureFormTest {
         // delete from the tab's list: long press, delete, confirm
         detail.finish();
         Host.back(home);
-        Host.run(1000);
         final ListView list = (ListView) ProcedureSteps.layout(home.findViewById(R.id.listView));
         longPress(list, row(list, "Déménagement à Lyon", true));
         cab(home, R.id.menu_action_delete);
         confirm(home);
+        assertTrue(Host.until(() -> list.getAdapter().getCount() == 3));
         final List<Procedure> started = PdnClient.getClient().getProcedures().started;
         assertEquals(1, started.size());
         try {
@@ -86,7 +86,7 @@ public class ProcedureFormTest {
         ((EditText) form.findViewById(R.id.nameEditText)).setText(name);
         Host.run(20);
         form.findViewById(R.id.submitButton).performClick();
-        Host.run(1500);
+        assertTrue(Host.until(form::isFinishing));
         for (Procedure p : PdnClient.getClient().getProcedures().started) {
             if (p.type == Procedure.Type.PERSONAL) {
                 return p.title;

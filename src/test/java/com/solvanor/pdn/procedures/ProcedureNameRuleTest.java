@@ -25,7 +25,7 @@ public class ProcedureNameRuleTest {
         final Activity home = Session.home();
         openTab(home);
         shadowOf(home).clickMenuItem(R.id.menu_action_add);
-        final Activity form = Host.next(3000);
+        final Activity form = Host.next();
         assertFalse(form.findViewById(R.id.submitButton).isEnabled());
         ((EditText) form.findViewById(R.id.nameEditText)).setText("   ");
         assertFalse(form.findViewById(R.id.submitButton).isEnabled());

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
@@ -35,20 +36,25 @@ public class ProcedureReminderTest {
         final FragmentActivity home = (FragmentActivity) Session.home();
         final ListView list = openTab(home);
         tap(list, row(list, "Louer un logement", true));
-        FragmentActivity detail = (FragmentActivity) Host.next(3000);
-        Host.run(1000);
+        FragmentActivity detail = (FragmentActivity) Host.next();
+        loaded(detail);
         // no reminder yet: "add" is offered, the group to change or remove one is not
         assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_add).isVisible());
         assertFalse(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_group).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.menu_action_remind_add);
-        final Activity form = Host.next(3000);
+        final Activity form = Host.next();
         assertEquals(ReminderFormActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.titleContentEditText)).setText("Envoyer le dossier");
         Host.run(20);
         form.findViewById(R.id.submitButton).performClick();
-        Host.run(3000);
+        assertTrue(Host.until(form::isFinishing));
         assertTrue(form.isFinishing());
+
+        // back on the detail, its menu offers to change or remove the reminder just set, no more to add one
+        final FragmentActivity back = (FragmentActivity) Host.back(detail);
+        assertTrue(Host.until(() -> shadowOf(back).getOptionsMenu().findItem(R.id.menu_action_remind_group).isVisible()));
+        assertFalse(shadowOf(back).getOptionsMenu().findItem(R.id.menu_action_remind_add).isVisible());
 
         final List<Reminder> reminders = PdnClient.getClient().getRemindersProcedure("up1").list;
         assertEquals(1, reminders.size());
@@ -59,8 +65,8 @@ public class ProcedureReminderTest {
         detail.finish();
         Host.back(home);
         tap(list, row(list, "Louer un logement", true));
-        detail = (FragmentActivity) Host.next(3000);
-        Host.run(1000);
+        detail = (FragmentActivity) Host.next();
+        loaded(detail);
         assertFalse(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_add).isVisible());
         assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_group).isVisible());
     }

@@ -17,7 +17,6 @@ import com.solvanor.pdn.network.client.PdnClient;
 import com.solvanor.pdn.ui.activity.impl.asset.AssetDetailActivity;
 import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddAssociateToAssetActivity;
 import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddMainActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,7 @@ import static com.solvanor.pdn.procedures.ProcedureSteps.group;
 import static com.solvanor.pdn.procedures.ProcedureSteps.rowWithText;
 import static com.solvanor.pdn.procedures.ProcedureSteps.item;
 import static com.solvanor.pdn.procedures.ProcedureSteps.layout;
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
@@ -56,36 +56,29 @@ public class ProcedureReplaceDocumentTest {
 
         final ListView list = openTab(home);
         tap(list, row(list, "Louer un logement", true));
-        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
-        Host.run(1000);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
+        loaded(detail);
         item((RecyclerView) detail.findViewById(R.id.recyclerView), R.id.titleAssetTextView, "Dernier avis d'imposition").performClick();
-        final FragmentActivity asset = (FragmentActivity) Host.next(3000);
+        final FragmentActivity asset = (FragmentActivity) Host.next();
         assertEquals(AssetDetailActivity.class, asset.getClass());
-        Host.run(1000);
+        assertTrue(Host.until(() -> ((RecyclerView) asset.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0));
         final RecyclerView docs = (RecyclerView) layout(asset.findViewById(R.id.recyclerView));
         docs.getChildAt(0).performClick();
-        Host.run(300);
-        final DialogFragment dialog = (DialogFragment) asset.getSupportFragmentManager()
-                .findFragmentByTag(PdnChoiceDialogFragment.class.getName());
+        final DialogFragment dialog = Session.awaitDialog(asset, R.id.otherActionButton);
         assertEquals(refused.refusalGround,
                 ((TextView) dialog.getDialog().findViewById(R.id.messageTextView)).getText().toString());
         dialog.getDialog().findViewById(R.id.otherActionButton).performClick();
-        final Activity add = Host.next(3000);
+        final Activity add = Host.next();
         assertEquals(DocumentsAddMainActivity.class, add.getClass());
         add.findViewById(R.id.documents_add_main_documents).performClick();
-        final Activity pick = Host.next(3000);
+        final Activity pick = Host.next();
         assertEquals(DocumentsAddAssociateToAssetActivity.class, pick.getClass());
-        Host.run(1500);
         rowWithText(find((ViewGroup) pick.findViewById(R.id.frame_layout)), "Maison").performClick();
-        Host.run(1500);
         rowWithText(find((ViewGroup) pick.findViewById(R.id.frame_layout)), "Bail appartement").performClick();
         Host.run(100);
         pick.findViewById(R.id.document_add_submit).performClick();
-        Procedure after = PdnClient.getClient().getProcedure("up1");
-        for (int i = 0; i < 40 && "d3".equals(group(after, "2").assets.get(0).documentId); i++) {
-            Host.run(200);
-            after = PdnClient.getClient().getProcedure("up1");
-        }
+        assertTrue(Host.until(() -> !"d3".equals(group(PdnClient.getClient().getProcedure("up1"), "2").assets.get(0).documentId)));
+        final Procedure after = PdnClient.getClient().getProcedure("up1");
         assertEquals(1, group(after, "2").nbDocuments);
         assertEquals("d1", group(after, "2").assets.get(0).documentId);
         assertNull(group(after, "2").assets.get(0).refusalGround);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.solvanor.pdn.procedures.ProcedureSteps.loaded;
 import static com.solvanor.pdn.procedures.ProcedureSteps.openTab;
 import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
@@ -32,17 +33,17 @@ public class ProcedureShareTest {
         final FragmentActivity home = (FragmentActivity) Session.home();
         final ListView list = openTab(home);
         tap(list, row(list, "Louer un logement", true));
-        final FragmentActivity detail = (FragmentActivity) Host.next(3000);
-        Host.run(1000);
+        final FragmentActivity detail = (FragmentActivity) Host.next();
+        loaded(detail);
         assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_share).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.menu_action_share);
-        final Activity form = Host.next(3000);
+        final Activity form = Host.next();
         assertEquals(ShareFormDateActivity.class, form.getClass());
         assertEquals("Share the procedure", form.getTitle().toString());
         form.findViewById(R.id.sharing_edit_submit).performClick();
-        Host.run(1500);
-        assertEquals(ShareDetailActivity.class, Host.next(3000).getClass());
+        assertTrue(Host.until(form::isFinishing));
+        assertEquals(ShareDetailActivity.class, Host.next().getClass());
 
         final ShareData share = PdnClient.getClient().getShareProcedure("up1");
         assertEquals("Louer un logement", share.title);

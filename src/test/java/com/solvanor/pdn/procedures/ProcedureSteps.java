@@ -1,7 +1,6 @@
 package com.solvanor.pdn.procedures;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,13 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.data.procedure.Asset;
 import com.solvanor.pdn.data.procedure.Procedure;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.help.contextual.ContextualHelpActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +31,10 @@ final class ProcedureSteps {
     /** Taps the Procedures tab; its first visit opens the tab's help, which the user closes. */
     static ListView openTab(Activity home) throws Exception {
         home.findViewById(R.id.proceduresButton).performClick();
-        Host.run(1500);
         assertEquals(ContextualHelpActivity.class.getName(),
-                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+                Host.await(() -> shadowOf(Host.app()).getNextStartedActivity()).getComponent().getClassName());
+        assertTrue(Host.until(() -> home.findViewById(R.id.listView) != null
+                && ((ListView) home.findViewById(R.id.listView)).getAdapter().getCount() > 0));
         return (ListView) layout(home.findViewById(R.id.listView));
     }
 
@@ -44,16 +45,33 @@ final class ProcedureSteps {
         return view;
     }
 
-    /** Position of the list row showing the procedure with this title, started or a template. */
-    static int row(ListView list, String title, boolean started) {
-        layout(list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            final Procedure p = (Procedure) list.getAdapter().getItem(i);
-            if (p.type != null && title.equals(p.title) && started == (p.userProcedureId != null)) {
-                return i;
+    /** Position of the list row showing the procedure with this title, started or a template, once the list shows it. */
+    static int row(ListView list, String title, boolean started) throws InterruptedException {
+        final Integer position = Host.await(() -> {
+            layout(list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                final Procedure p = (Procedure) list.getAdapter().getItem(i);
+                if (p.type != null && title.equals(p.title) && started == (p.userProcedureId != null)) {
+                    return i;
+                }
             }
+            return null;
+        });
+        if (position == null) {
+            throw new AssertionError("no row " + title);
         }
-        throw new AssertionError("no row " + title);
+        return position;
+    }
+
+    /**
+     * Runs the app until the procedure's detail shows what it reads from the server: the procedure's groups (till
+     * then its list holds only its footer) and its reminders (till then its menu offers both or neither of adding
+     * one and changing one).
+     */
+    static void loaded(Activity detail) throws InterruptedException {
+        assertTrue(Host.until(() -> ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1
+                && shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_add).isVisible()
+                        != shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_group).isVisible()));
     }
 
     static void tap(ListView list, int position) throws InterruptedException {
@@ -74,10 +92,7 @@ final class ProcedureSteps {
 
     /** Answers yes to the confirmation dialog on screen. */
     static void confirm(FragmentActivity activity) throws InterruptedException {
-        final DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(PdnChoiceDialogFragment.class.getName());
-        dialog.getDialog().findViewById(R.id.submitButton).performClick();
-        Host.run(1500);
+        Session.awaitDialog(activity, R.id.submitButton).getDialog().findViewById(R.id.submitButton).performClick();
     }
 
     @SuppressWarnings("unchecked")
@@ -129,14 +144,21 @@ final class ProcedureSteps {
         return null;
     }
 
-    static View rowWithText(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+    /** The row of a RecyclerView showing the given text, once the list shows it. */
+    static View rowWithText(RecyclerView list, String text) throws InterruptedException {
+        final View row = Host.await(() -> {
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (hasText(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
             }
+            return null;
+        });
+        if (row == null) {
+            throw new AssertionError("no row " + text);
         }
-        throw new AssertionError("no row " + text);
+        return row;
     }
 
     static boolean hasText(View view, String text) {

@@ -45,7 +45,7 @@ public class ProceduresTabTest {
                 ((TextView) list.getChildAt(row(list, "Demande de prêt", false)).findViewById(R.id.completionTextView)).getText().toString());
 
         tap(list, started);
-        final Activity detail = Host.next(3000);
+        final Activity detail = Host.next();
         assertEquals(ProcedureDetailActivity.class, detail.getClass());
         assertEquals("Louer un logement", detail.getTitle().toString());
     }

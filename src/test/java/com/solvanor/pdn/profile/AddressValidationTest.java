@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.view.profile.AddressView;
 
@@ -24,7 +25,7 @@ public class AddressValidationTest {
     @Test
     public void resendTheCodeThenValidateTheAddress() throws Exception {
         final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
-        Host.run(1500);
+        assertTrue(Host.until(() -> info.findViewById(R.id.submitButton).isEnabled()));
         final LinearLayout addresses = (LinearLayout) info.findViewById(R.id.addressesLinearLayout);
         Steps.click(info, R.id.addressAddButton);
         final AddressView added = (AddressView) addresses.getChildAt(1);
@@ -33,28 +34,27 @@ public class AddressValidationTest {
         added.zipCodeEditText.setText("69002");
         added.cityEditText.setText("Lyon");
         Steps.click(info, R.id.submitButton);
-        assertTrue(Steps.await(() -> added.getData() != null && added.getData().id != null));
-        assertTrue(Steps.await(() -> Steps.dialog(info) == null));
+        assertTrue(Host.until(() -> added.getData() != null && added.getData().id != null));
+        assertTrue(Host.until(() -> Session.dialog(info, 0) == null));
 
         Steps.click(added.sendCodeAgainTextView);
-        final DialogFragment sent = Steps.dialog(info);
+        final DialogFragment sent = Session.awaitDialog(info, R.id.progressLayout);
         // the letter is sent again: the progress dialog turns to its done state, then closes
-        assertTrue(Steps.await(() -> sent.getDialog().findViewById(R.id.validationTextView).getVisibility() == View.VISIBLE));
-        assertTrue(Steps.await(() -> Steps.dialog(info) == null));
+        assertTrue(Host.until(() -> sent.getDialog().findViewById(R.id.validationTextView).getVisibility() == View.VISIBLE));
+        assertTrue(Host.until(() -> Session.dialog(info, 0) == null));
 
         Steps.click(added.validateAddressButton);
-        Host.run(500);
-        final DialogFragment input = Steps.dialog(info);
+        final DialogFragment input = Session.awaitDialog(info, R.id.editText);
         final EditText code = (EditText) input.getDialog().findViewById(R.id.editText);
         code.setText("ZZZZZZ");
         Steps.click(input.getDialog().findViewById(R.id.submitButton));
-        assertTrue(Steps.await(() -> code.getError() != null));
+        assertTrue(Host.until(() -> code.getError() != null));
         assertTrue(Steps.get("/profile/addresses").contains("\"valid\":false"));
 
         code.setText("A1B2C3");
         Host.run(50);
         Steps.click(input.getDialog().findViewById(R.id.submitButton));
-        assertTrue(Steps.await(() -> added.validateAddressButton.getVisibility() == View.GONE));
+        assertTrue(Host.until(() -> added.validateAddressButton.getVisibility() == View.GONE));
         final String server = Steps.get("/profile/addresses");
         assertTrue(server, server.contains("5 place Bellecour") && !server.contains("\"valid\":false"));
     }

@@ -24,7 +24,7 @@ public class AddressesTest {
     @Test
     public void addAnAddressOnceEveryRequiredFieldIsFilled() throws Exception {
         final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
-        Host.run(1500);
+        assertTrue(Host.until(() -> info.findViewById(R.id.submitButton).isEnabled()));
         final LinearLayout addresses = (LinearLayout) info.findViewById(R.id.addressesLinearLayout);
         Steps.click(info, R.id.addressAddButton);
         final AddressView added = (AddressView) addresses.getChildAt(1);
@@ -40,7 +40,7 @@ public class AddressesTest {
 
         added.cityEditText.setText("Lyon");
         Steps.click(info, R.id.submitButton);
-        Host.run(3500);
+        assertTrue(Host.until(() -> added.getData() != null && added.getData().id != null));
 
         assertNull(added.cityEditText.getError());
         // a new address waits for the code mailed to it

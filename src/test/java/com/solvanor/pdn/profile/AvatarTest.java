@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.document.CropResultActivity;
 import com.solvanor.pdn.ui.view.profile.ProfileImageView;
@@ -35,7 +36,7 @@ public class AvatarTest {
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.addImageView).getVisibility());
 
         Steps.click(avatar);
-        Steps.click(Steps.dialog(home).getView().findViewById(R.id.image_profile_choice_mode_pick));
+        Steps.click(Session.awaitDialog(home, R.id.image_profile_choice_mode_pick).getView().findViewById(R.id.image_profile_choice_mode_pick));
         final Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
@@ -48,24 +49,25 @@ public class AvatarTest {
         }
         Steps.answer(home, chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        final Activity crop = Host.next(5000);
+        final Activity crop = Host.next();
         assertEquals(CropResultActivity.class, crop.getClass());
         shadowOf(crop).clickMenuItem(R.id.menu_action_submit);
-        Host.run(1500);
-        assertTrue(crop.isFinishing());
+        assertTrue(Host.until(crop::isFinishing));
         Host.back(home);
-        Host.run(2500);
+        // uploaded, then read back: the loader gives way to the picture
+        assertTrue(Host.until(() -> avatar.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && avatar.findViewById(R.id.addImageView).getVisibility() == View.GONE));
 
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.imageView).getVisibility());
         assertEquals(View.GONE, avatar.findViewById(R.id.addImageView).getVisibility());
         assertTrue(Steps.get("/profile/avatar").startsWith("200 "));
 
         Steps.click(avatar);
-        final DialogFragment choice = Steps.dialog(home);
+        final DialogFragment choice = Session.awaitDialog(home, R.id.image_profile_choice_mode_delete);
         final View delete = choice.getView().findViewById(R.id.image_profile_choice_mode_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         Steps.click(delete);
-        Host.run(1500);
+        assertTrue(Host.until(() -> avatar.findViewById(R.id.addImageView).getVisibility() == View.VISIBLE));
 
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.addImageView).getVisibility());
         assertTrue(Steps.get("/profile/avatar").startsWith("404 "));

@@ -24,7 +24,7 @@ public class EmailsTest {
     @Test
     public void addAnEmailAndRemoveTheOldOne() throws Exception {
         final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
-        Host.run(1500);
+        assertTrue(Host.until(() -> info.findViewById(R.id.submitButton).isEnabled()));
         final LinearLayout emails = (LinearLayout) info.findViewById(R.id.emailsLinearLayout);
         final EmailView old = (EmailView) emails.getChildAt(0);
         assertEquals("claire.martin@example.org", old.emailEditText.getText().toString());
@@ -33,7 +33,7 @@ public class EmailsTest {
         final EmailView added = (EmailView) emails.getChildAt(1);
         added.emailEditText.setText("claire.pro@example");
         Steps.click(info, R.id.submitButton);
-        Host.run(1500);
+        assertTrue(Host.until(() -> added.emailEditText.getError() != null));
         // the server refuses the malformed address: the error shows on its row, nothing is stored
         assertNotNull(added.emailEditText.getError());
         assertFalse(Steps.get("/profile/emails").contains("claire.pro"));
@@ -41,7 +41,8 @@ public class EmailsTest {
         added.emailEditText.setText("claire.pro@example.net");
         Steps.click(old.removeButton);
         Steps.click(info, R.id.submitButton);
-        Host.run(3500);
+        // the old address is deleted first, the new one is sent last
+        assertTrue(Host.until(() -> added.getData() != null));
 
         assertNull(added.emailEditText.getError());
         assertNull(old.getParent());

@@ -21,7 +21,7 @@ public class PhonesTest {
     @Test
     public void changeThePhoneAndAddAnother() throws Exception {
         final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
-        Host.run(1500);
+        assertTrue(Host.until(() -> info.findViewById(R.id.submitButton).isEnabled()));
         final LinearLayout phones = (LinearLayout) info.findViewById(R.id.phonesLinearLayout);
         final PhoneView mobile = (PhoneView) phones.getChildAt(0);
         mobile.phoneEditText.setText("06 98 76 54 32");
@@ -31,7 +31,8 @@ public class PhonesTest {
         assertTrue(mobile.removeButton.getContentDescription().toString().endsWith("06 98 76 54 32"));
 
         Steps.click(info, R.id.submitButton);
-        Host.run(3500);
+        // the changed number is sent first, the new one last
+        assertTrue(Host.until(() -> ((PhoneView) phones.getChildAt(1)).getData() != null));
 
         assertEquals(2, phones.getChildCount());
         final String server = Steps.get("/profile/phones");

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 29 on a tablet: the profile overview with the dashboard of memberships and reference documents. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +25,11 @@ public class ProfileDashboardTabletTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletShowsTheDashboardOfMembershipsAndReferenceDocuments() throws Exception {
         final Activity home = Steps.profileTab();
-        Host.run(1000);
-        Host.screenshot(home, "profile-dashboard-tablet");
-
         final RecyclerView memberships = (RecyclerView) home.findViewById(R.id.membershipsRecyclerView);
         final RecyclerView assets = (RecyclerView) home.findViewById(R.id.assetsRecyclerView);
+        assertTrue(Host.until(() -> memberships.getAdapter().getItemCount() > 0 && assets.getAdapter().getItemCount() > 0));
+        Host.screenshot(home, "profile-dashboard-tablet");
+
         // the server holds one membership (ELECTRA) and one reference document (the identity card)
         assertEquals(1, memberships.getAdapter().getItemCount());
         assertEquals(1, assets.getAdapter().getItemCount());

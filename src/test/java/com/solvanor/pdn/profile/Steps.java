@@ -1,9 +1,7 @@
 package com.solvanor.pdn.profile;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
@@ -16,24 +14,20 @@ final class Steps {
     private Steps() {
     }
 
-    /** Logs in, taps the Profile tab and leaves the one-time help screens with back: the home screen. */
+    /**
+     * Logs in, taps the Profile tab and leaves the one-time help screens with back (they open as soon
+     * as their tab shows: a short wait tells that no more come): the home screen, once its identity
+     * status and avatar have come.
+     */
     static Activity profileTab() throws Exception {
         final Activity home = Session.home();
-        Host.run(500);
         home.findViewById(R.id.profileButton).performClick();
-        while (Host.next(2000) != null) {
+        while (Host.next(1000) != null) {
             Host.back(home);
         }
-        Host.run(1000);
+        Host.until(() -> home.findViewById(R.id.identityStatusProgressBar).getVisibility() == View.GONE
+                && home.findViewById(R.id.profileImageView).findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return home;
-    }
-
-    /** Lets the app run until the condition holds (at most 15 s, the machine may be slow). */
-    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 75 && !condition.call(); i++) {
-            Host.run(200);
-        }
-        return condition.call();
     }
 
     /** A tap on the view with the given id that opens no other screen. */
@@ -51,7 +45,7 @@ final class Steps {
     static Activity open(Activity from, int id) throws Exception {
         Host.run(50);
         from.findViewById(id).performClick();
-        return Host.next(5000);
+        return Host.next();
     }
 
     /**
@@ -70,27 +64,6 @@ final class Steps {
         org.robolectric.Shadows.shadowOf(screen).receiveResult(request, resultCode, data);
         controller.resume();
         Host.run(300);
-    }
-
-    /** The first showing dialog fragment of the activity, searched through nested fragments too. */
-    static DialogFragment dialog(Activity activity) {
-        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
-    }
-
-    private static DialogFragment find(java.util.List<Fragment> fragments) {
-        if (fragments != null) {
-            for (Fragment f : fragments) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing()) {
-                    return (DialogFragment) f;
-                }
-                final DialogFragment inner = f == null ? null : find(f.getChildFragmentManager().getFragments());
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
     }
 
     /** GET on the app's API host with the user's token: "<status> <body>". */

@@ -28,22 +28,22 @@ public class AddReferenceDocumentTest {
         final Activity refs = Refs.open(Refs.profileTab());
         Refs.tap(refs, "Justificatif de domicile");
         Refs.tap(refs, "Add a document");
-        final Activity natures = Host.next(5000);
+        final Activity natures = Host.next();
         assertEquals(AdditionalReferenceDocumentsActivity.class, natures.getClass());
         Refs.tap(natures, "Facture de moins de 3 mois");
-        final Activity add = Host.next(5000);
+        final Activity add = Host.next();
         assertEquals(DocumentsAddMainActivity.class, add.getClass());
         add.findViewById(R.id.documents_add_main_documents).performClick();
-        final Activity picker = Host.next(5000);
+        final Activity picker = Host.next();
         assertEquals(DocumentsAddAssociateToAssetActivity.class, picker.getClass());
 
         Refs.pick(picker, "électricité", "Facture électricité janvier 2016");
         picker.findViewById(R.id.document_add_submit).performClick();
-        assertTrue(Refs.await(picker::isFinishing));
+        assertTrue(Host.until(picker::isFinishing));
         assertEquals(Collections.singletonList("d2:none"), Refs.nature("FACTURE_DOMICILE"));
 
         Host.back(refs);
-        assertTrue(Refs.await(() -> Refs.row(refs, "Facture de moins de 3 mois") != null));
+        assertTrue(Host.until(() -> Refs.row(refs, "Facture de moins de 3 mois") != null));
         Host.screenshot(refs, "references-linked");
         assertEquals("1 document", BrowseReferenceDocumentsTest.text(Refs.row(refs, "Facture de moins de 3 mois"), R.id.subtitleAssetTextView));
     }

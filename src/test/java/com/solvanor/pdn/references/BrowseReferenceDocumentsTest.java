@@ -33,16 +33,16 @@ public class BrowseReferenceDocumentsTest {
         assertEquals(Collections.singletonList("d5:VALIDATED"), Refs.nature("CARTE_IDENTITE"));
 
         Refs.tap(refs, "Carte d'identité");
-        final Activity asset = Host.next(5000);
+        final Activity asset = Host.next();
         assertEquals(AssetDetailActivity.class, asset.getClass());
-        Refs.await(() -> asset.findViewById(R.id.titleAssetTextView) != null);
+        Host.until(() -> asset.findViewById(R.id.titleAssetTextView) != null);
         Host.screenshot(asset, "references-asset");
         assertEquals("Carte d'identité", ((TextView) asset.findViewById(R.id.natureName)).getText().toString());
         assertEquals("Carte d'identité", text(asset.findViewById(R.id.recyclerView), R.id.titleAssetTextView));
 
         // its document opens in the document screen
         Refs.tap(asset, "Carte d'identité");
-        final Activity document = Host.next(5000);
+        final Activity document = Host.next();
         assertEquals(DocumentDetailActivity.class, document.getClass());
     }
 

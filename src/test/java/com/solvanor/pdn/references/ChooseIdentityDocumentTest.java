@@ -29,25 +29,25 @@ public class ChooseIdentityDocumentTest {
         Refs.pick(picker, "courses", "Liste de courses");
         picker.findViewById(R.id.document_add_submit).performClick();
         assertEquals(home.getString(R.string.profile_dialog_verify_message), Refs.answer(picker, R.id.cancelButton));
-        assertTrue(Refs.await(picker::isFinishing));
+        assertTrue(Host.until(picker::isFinishing));
         Host.back(home);
-        assertTrue(Refs.await(() -> home.getString(R.string.profile_not_certified_text).equals(VerifyIdentityTest.status(home))));
+        assertTrue(Host.until(() -> home.getString(R.string.profile_not_certified_text).equals(VerifyIdentityTest.status(home))));
 
         VerifyIdentityTest.tapStatus(home);
         assertEquals(home.getString(R.string.profile_dialog_verify_message), Refs.answer(home, R.id.submitButton));
-        final Activity choose = Host.next(5000);
+        final Activity choose = Host.next();
         assertEquals(ChooseIdentityDocumentActivity.class, choose.getClass());
-        Refs.await(() -> Refs.row(choose, "Liste de courses") != null);
+        Host.until(() -> Refs.row(choose, "Liste de courses") != null);
         Refs.tap(choose, "Liste de courses");
         assertTrue(choose.isFinishing());
         Host.back(home);
-        assertTrue(Refs.await(() -> Refs.nature("CARTE_IDENTITE").contains("d3:UNREADABLE")));
+        assertTrue(Host.until(() -> Refs.nature("CARTE_IDENTITE").contains("d3:UNREADABLE")));
         assertTrue(Refs.nature("CARTE_IDENTITE").contains("d4:none"));
 
         // the Profile tab seen again: the refused document is not verified; a tap says it is unreadable
         Refs.open(home);
         Host.back(home);
-        assertTrue(Refs.await(() -> home.getString(R.string.profile_not_certified_text).equals(VerifyIdentityTest.status(home))));
+        assertTrue(Host.until(() -> home.getString(R.string.profile_not_certified_text).equals(VerifyIdentityTest.status(home))));
         VerifyIdentityTest.tapStatus(home);
         assertEquals(home.getString(R.string.home_profile_identity_status_unreadable_message), Refs.answer(home, R.id.cancelButton));
     }

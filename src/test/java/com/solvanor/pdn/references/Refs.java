@@ -1,9 +1,6 @@
 package com.solvanor.pdn.references;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +11,8 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 
-import java.util.concurrent.Callable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /** The user's way to the reference documents, taps on their rows and dialogs, and the server read back. */
 final class Refs {
@@ -22,15 +20,18 @@ final class Refs {
     private Refs() {
     }
 
-    /** Logs in, opens the Profile tab (leaving the one-time help with back): the home screen. */
+    /**
+     * Logs in, opens the Profile tab (leaving the one-time help screens with back: they open as soon
+     * as their tab shows, a short wait tells that no more come): the home screen, once its identity
+     * status has come.
+     */
     static Activity profileTab() throws Exception {
         final Activity home = Session.home();
-        Host.run(500);
         home.findViewById(R.id.profileButton).performClick();
-        while (Host.next(2000) != null) {
+        while (Host.next(1000) != null) {
             Host.back(home);
         }
-        Host.run(500);
+        Host.until(() -> home.findViewById(R.id.identityStatusProgressBar).getVisibility() == View.GONE);
         return home;
     }
 
@@ -38,17 +39,9 @@ final class Refs {
     static Activity open(Activity home) throws Exception {
         Host.run(50);
         home.findViewById(R.id.documentsButton).performClick();
-        final Activity refs = Host.next(5000);
-        await(() -> row(refs, "Carte d'identité") != null || row(refs, "Add a document") != null);
+        final Activity refs = Host.next();
+        Host.until(() -> row(refs, "Carte d'identité") != null || row(refs, "Add a document") != null);
         return refs;
-    }
-
-    /** Lets the app run until the condition holds (at most 20 s: the machine may be slow). */
-    static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Host.run(200);
-        }
-        return condition.call();
     }
 
     /** The last shown list row (of a list or recycler view) holding a text view with this text. */
@@ -109,31 +102,9 @@ final class Refs {
         Host.run(300);
     }
 
-    /** The first showing dialog fragment of the activity (nested ones too) holding a view with this id. */
-    static DialogFragment dialog(Activity activity, int viewId) {
-        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), viewId);
-    }
-
-    private static DialogFragment find(java.util.List<Fragment> fragments, int viewId) {
-        if (fragments != null) {
-            for (Fragment f : fragments) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing() && ((DialogFragment) f).getDialog().findViewById(viewId) != null) {
-                    return (DialogFragment) f;
-                }
-                final DialogFragment inner = f == null ? null : find(f.getChildFragmentManager().getFragments(), viewId);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Presses a button (submitButton, cancelButton, okButton) of the dialog in front that has it; returns its message. */
     static String answer(Activity a, int button) throws Exception {
-        await(() -> dialog(a, button) != null);
-        final android.app.Dialog d = dialog(a, button).getDialog();
+        final android.app.Dialog d = Session.awaitDialog(a, button).getDialog();
         final String message = ((TextView) d.findViewById(R.id.messageTextView)).getText().toString();
         Host.run(50);
         d.findViewById(button).performClick();
@@ -146,8 +117,8 @@ final class Refs {
         press(refs, "Carte d'identité");
         action(refs, R.id.menu_action_delete);
         final String message = answer(refs, R.id.submitButton);
-        await(() -> dialog(refs, R.id.messageTextView) == null);
-        Host.run(500);
+        // the progress dialog closes once the server has removed it; the list then reloads without it
+        Host.until(() -> Session.dialog(refs, R.id.messageTextView) == null && row(refs, "Carte d'identité") == null);
         return message;
     }
 
@@ -159,11 +130,11 @@ final class Refs {
 
     /** On the document picker: searches the vault by text and selects the matching documents shown. */
     static void pick(Activity picker, String query, String... titles) throws Exception {
-        await(() -> picker.findViewById(R.id.search_button) != null);
+        Host.until(() -> picker.findViewById(R.id.search_button) != null);
         picker.findViewById(R.id.search_button).performClick();
         ((android.support.v7.widget.SearchView) picker.findViewById(R.id.searchView)).setQuery(query, true);
         for (String title : titles) {
-            await(() -> row(picker, title) != null && found(picker, query.toLowerCase()));
+            Host.until(() -> row(picker, title) != null && found(picker, query.toLowerCase()));
             tap(picker, title);
         }
     }
@@ -181,7 +152,7 @@ final class Refs {
     }
 
     /** The server's documents under a nature, as "documentId:status" items. */
-    static java.util.List<String> nature(String pid) throws Exception {
+    static java.util.List<String> nature(String pid) {
         final java.util.List<String> out = new java.util.ArrayList<>();
         for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(get("/profile/nature/" + pid + "/documents"))
                 .getAsJsonObject().getAsJsonArray("documents")) {
@@ -192,8 +163,12 @@ final class Refs {
     }
 
     /** GET on the app's API host with the user's token: the body (an error gives "<status> <body>"). */
-    static String get(String path) throws Exception {
-        final String r = Session.call("GET", "/api/v3" + path, Session.token(), null);
-        return r.startsWith("200 ") ? r.substring(4) : r;
+    static String get(String path) {
+        try {
+            final String r = Session.call("GET", "/api/v3" + path, Session.token(), null);
+            return r.startsWith("200 ") ? r.substring(4) : r;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -24,7 +24,7 @@ public class RemoveReferenceDocumentsTest {
         assertEquals(Refs.removeMessage(refs), refs.getResources().getQuantityString(R.plurals.remove_document_reference_document_warning_android, 1));
         assertTrue(Refs.nature("CARTE_IDENTITE").isEmpty());
         assertTrue(Refs.get("/document/d5").contains("\"id\":\"d5\""));
-        assertTrue(Refs.await(() -> Refs.row(refs, "Carte d'identité") == null));
+        assertTrue(Host.until(() -> Refs.row(refs, "Carte d'identité") == null));
         Host.screenshot(refs, "references-removed");
     }
 }

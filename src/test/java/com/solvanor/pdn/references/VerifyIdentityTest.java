@@ -39,11 +39,11 @@ public class VerifyIdentityTest {
         final Activity picker = linkFromStatus(home, "vitale", "Carte vitale");
         picker.findViewById(R.id.document_add_submit).performClick();
         assertEquals(home.getString(R.string.profile_dialog_verify_message), Refs.answer(picker, R.id.submitButton));
-        assertTrue(Refs.await(picker::isFinishing));
+        assertTrue(Host.until(picker::isFinishing));
         assertEquals(Collections.singletonList("d4:PENDING"), Refs.nature("CARTE_IDENTITE"));
 
         Host.back(home);
-        assertTrue(Refs.await(() -> home.getString(R.string.home_profile_identity_status_pending).equals(status(home))));
+        assertTrue(Host.until(() -> home.getString(R.string.home_profile_identity_status_pending).equals(status(home))));
         Host.screenshot(home, "identity-pending");
         tapStatus(home);
         assertEquals(home.getString(R.string.identity_verify_pending_message), Refs.answer(home, R.id.okButton));
@@ -64,19 +64,19 @@ public class VerifyIdentityTest {
         final Activity refs = Refs.open(home);
         Refs.removeMessage(refs);
         Host.back(home);
-        assertTrue(Refs.await(() -> home.getString(R.string.profile_not_certified_text).equals(status(home))));
+        assertTrue(Host.until(() -> home.getString(R.string.profile_not_certified_text).equals(status(home))));
     }
 
     /** After a tap on the status with no identity document: the identity card nature, the vault picker, a document picked. */
     static Activity linkFromStatus(Activity home, String query, String title) throws Exception {
-        final Activity natures = Host.next(8000);
+        final Activity natures = Host.next();
         assertEquals(AdditionalReferenceDocumentsActivity.class, natures.getClass());
-        Refs.await(() -> Refs.row(natures, "Passeport") != null);
+        Host.until(() -> Refs.row(natures, "Passeport") != null);
         Refs.tap(natures, "Carte d'identité");
-        final Activity add = Host.next(5000);
+        final Activity add = Host.next();
         assertEquals(DocumentsAddMainActivity.class, add.getClass());
         add.findViewById(R.id.documents_add_main_documents).performClick();
-        final Activity picker = Host.next(5000);
+        final Activity picker = Host.next();
         Refs.pick(picker, query, title);
         return picker;
     }

@@ -12,8 +12,6 @@ import com.solvanor.pdn.network.manager.PdnRequestManager;
 import com.solvanor.pdn.network.request.impl.credentials.PostLoginRequest;
 import com.solvanor.pdn.ui.activity.impl.settings.SettingsActivity;
 import com.solvanor.pdn.ui.activity.impl.settings.SettingsPasswordActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnErrorDialogFragment;
-import com.solvanor.pdn.ui.dialog.impl.PdnSimpleDialogFragment;
 import com.solvanor.pdn.ui.view.SecretKeyboard;
 
 import org.junit.Test;
@@ -46,33 +44,30 @@ public class ChangeSecretCodeTest {
         final Activity settings = Steps.drawer(Steps.home(), R.id.settingsTextView);
         assertEquals(SettingsActivity.class, settings.getClass());
         ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 2, 2);
-        final Activity screen = Host.next(5000);
+        final Activity screen = Host.next();
         assertEquals(SettingsPasswordActivity.class, screen.getClass());
 
         // nothing typed
         screen.findViewById(R.id.submitButton).performClick();
-        Host.run(300);
-        DialogFragment dialog = Steps.dialog(screen, PdnSimpleDialogFragment.class);
+        DialogFragment dialog = Session.awaitDialog(screen, R.id.messageTextView);
         assertEquals("Enter a secret code", Steps.message(dialog));
         Steps.tap(dialog, R.id.okButton);
 
         // a new code of five digits
         enter(screen, Session.CODE, "13579");
-        assertEquals("Invalid secret code", Steps.message(Steps.dialog(screen, PdnSimpleDialogFragment.class)));
-        Steps.tap(Steps.dialog(screen, PdnSimpleDialogFragment.class), R.id.okButton);
+        assertEquals("Invalid secret code", Steps.message(Session.awaitDialog(screen, R.id.messageTextView)));
+        Steps.tap(Session.dialog(screen, R.id.messageTextView), R.id.okButton);
 
         // a wrong current code: the server refuses it
         enter(screen, "111111", NEW_CODE);
-        Host.run(1500);
-        dialog = Steps.dialog(screen, PdnErrorDialogFragment.class);
+        dialog = Session.awaitDialog(screen, R.id.messageTextView);
         assertEquals("The old password is incorrect.", Steps.message(dialog));
         Steps.tap(dialog, R.id.okButton);
         assertEquals(Boolean.TRUE, login(Session.CODE));
 
         // the right one
         enter(screen, Session.CODE, NEW_CODE);
-        Host.run(1500);
-        dialog = Steps.dialog(screen, PdnSimpleDialogFragment.class);
+        dialog = Session.awaitDialog(screen, R.id.messageTextView);
         assertEquals("Your secret code was changed.", Steps.message(dialog));
         Steps.tap(dialog, R.id.okButton);
         assertTrue(screen.isFinishing());
@@ -93,7 +88,6 @@ public class ChangeSecretCodeTest {
             Session.type(keyboard, field == R.id.passwordEditTextView ? current : fresh);
         }
         screen.findViewById(R.id.submitButton).performClick();
-        Host.run(300);
     }
 
     /** Whether the server takes this code for the seeded login, asked through the app's own request. */
@@ -101,9 +95,7 @@ public class ChangeSecretCodeTest {
         PdnEventManager.getInstance().registerIfNeeded(this);
         mLoggedIn = null;
         PdnRequestManager.executeRequest(new PostLoginRequest(Session.LOGIN, code));
-        for (int i = 0; i < 100 && mLoggedIn == null; i++) {
-            Host.run(50);
-        }
+        Host.until(() -> mLoggedIn != null);
         return mLoggedIn;
     }
 }

@@ -38,7 +38,7 @@ public class ContextualHelpTest {
     @Test
     public void timelineHelpOpensOnceIsPagedToItsEndAndTheTutorialIndicatorFollows() throws Exception {
         final Activity home = Session.home();
-        Activity help = Host.next(5000);
+        Activity help = Host.next();
         assertEquals(ContextualHelpActivity.class, help.getClass());
         assertTrue(PdnPreferenceManager.sContextualHelp.timeline);
         frames(help, 600);
@@ -61,7 +61,7 @@ public class ContextualHelpTest {
 
         // the tab's "?" opens it again
         shadowOf(home).clickMenuItem(R.id.menu_action_help);
-        help = Host.next(3000);
+        help = Host.next();
         assertEquals(ContextualHelpActivity.class, help.getClass());
         help.findViewById(R.id.closeImageView).performClick();
         Host.back(home);

@@ -30,8 +30,8 @@ public class HelpAndTipsTest {
     public void categoryThenSubCategoryThenCardPage() throws Exception {
         final Activity help = Steps.drawer(Steps.home(), R.id.tricksTextView);
         assertEquals(HelpCommonActivity.class, help.getClass());
-        Host.run(1500);
         final ExpandableListView categories = help.findViewById(R.id.list);
+        Host.until(() -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(2, categories.getExpandableListAdapter().getGroupCount());
         assertEquals("Mes documents", groupTitle(categories, 0));
         categories.expandGroup(0);
@@ -39,14 +39,14 @@ public class HelpAndTipsTest {
         assertEquals(2, categories.getExpandableListAdapter().getChildrenCount(0));
         categories.performItemClick(null, 1, 0);
 
-        final Activity sub = Host.next(5000);
+        final Activity sub = Host.next();
         assertEquals(HelpSubCategoryActivity.class, sub.getClass());
         assertEquals("Ajouter un document", sub.getTitle().toString());
         final ListView cards = sub.findViewById(android.R.id.list);
         assertEquals(2, cards.getCount());
         cards.performItemClick(null, 1, 1);
 
-        final Activity page = Host.next(5000);
+        final Activity page = Host.next();
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("Ajouter un document", page.getTitle().toString());
         final WebView web = page.findViewById(R.id.webView);
@@ -60,7 +60,7 @@ public class HelpAndTipsTest {
         client.onPageFinished(web, url);
         assertEquals(android.view.View.VISIBLE, web.getVisibility());
 
-        Steps.body(url, null);
+        Steps.body(url);
     }
 
     private static String groupTitle(ExpandableListView list, int group) {

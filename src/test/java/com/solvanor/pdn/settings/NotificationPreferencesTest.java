@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.settings.SettingsNotificationsActivity;
 
@@ -28,11 +29,11 @@ public class NotificationPreferencesTest {
     public void tappingNewDocumentsTurnsThatNotificationOff() throws Exception {
         final Activity settings = Steps.drawer(Steps.home(), R.id.settingsTextView);
         ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        final Activity screen = Host.next(5000);
+        final Activity screen = Host.next();
         assertEquals(SettingsNotificationsActivity.class, screen.getClass());
-        Host.run(1500);
 
         final ListView list = screen.findViewById(R.id.listView);
+        Host.until(() -> list.getCount() > 0);
         assertEquals(4, list.getCount());
         assertEquals("Shares", title(list, 0));
         assertEquals("New documents", title(list, 1));
@@ -40,12 +41,14 @@ public class NotificationPreferencesTest {
         assertEquals("Reminders", title(list, 3));
         assertTrue(switchOf(list, 1).isChecked());
 
+        // once saved, the screen reads the preferences back from the server into new rows
+        final Object saved = list.getItemAtPosition(1);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Host.run(2000);
+        assertTrue(Host.until(() -> list.getItemAtPosition(1) != saved));
         assertFalse(switchOf(list, 1).isChecked());
         assertTrue(switchOf(list, 0).isChecked());
 
-        final String prefs = Steps.get("/profile/notifications").replace(" ", "");
+        final String prefs = Session.call("GET", "/api/v3/profile/notifications", Session.token(), null).replace(" ", "");
         assertTrue(prefs, prefs.contains("{\"type\":\"NEW_DOCUMENT\",\"enable\":false}"));
         assertTrue(prefs, prefs.contains("{\"type\":\"SHARE\",\"enable\":true}"));
     }

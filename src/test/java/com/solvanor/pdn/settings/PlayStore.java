@@ -9,6 +9,8 @@ import android.os.Bundle;
 import com.android.vending.billing.IInAppBillingService;
 import com.solvanor.pdn.host.Host;
 
+import org.robolectric.shadows.ShadowInstrumentation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,8 @@ final class PlayStore extends IInAppBillingService.Stub {
         info.serviceInfo.name = name.getClassName();
         shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(bind, info);
         shadowOf(Host.app()).setComponentNameAndServiceForBindServiceForIntent(bind, name, store);
+        // the host's device refuses this bind while it has no store
+        shadowOf(ShadowInstrumentation.getInstrumentation()).getUnbindableActions().removeIf(BIND::equals);
         return store;
     }
 

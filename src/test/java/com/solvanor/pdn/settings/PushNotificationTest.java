@@ -43,9 +43,7 @@ public class PushNotificationTest {
         assertEquals(0, notifications.size());
 
         deliver(push(Session.LOGIN.toUpperCase()));
-        for (int i = 0; i < 50 && notifications.size() == 0; i++) {
-            Host.run(100);
-        }
+        Host.until(() -> notifications.size() > 0);
         assertEquals(1, notifications.size());
         final Notification notification = notifications.getAllNotifications().get(0);
         assertEquals(MESSAGE, shadowOf(notification).getContentText().toString());
@@ -54,7 +52,7 @@ public class PushNotificationTest {
         final Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         final Activity loading = Host.start(tap);
         assertEquals(LoadDataPayloadActivity.class, loading.getClass());
-        final Activity document = Host.next(8000);
+        final Activity document = Host.next();
         assertEquals(DocumentDetailActivity.class, document.getClass());
         assertEquals(MESSAGE, document.getIntent().getStringExtra("BUNDLE_NOTIFICATION_MESSAGE"));
         assertTrue(loading.isFinishing());

@@ -10,7 +10,6 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.preference.manager.PdnPreferenceManager;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +39,14 @@ public class RateTheAppTest {
         Host.launch();
         // four launches already made, the first eight days ago
         PdnPreferenceManager.getInstance().saveRatingSinceFirstLaunchData(System.currentTimeMillis() - 8 * 86400000L, 4);
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity home = Session.login(Host.next(5000), Session.LOGIN, Session.CODE);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity home = Session.login(Host.next(), Session.LOGIN, Session.CODE);
         Host.run(300);
 
-        DialogFragment dialog = Steps.await(home, PdnChoiceDialogFragment.class);
+        DialogFragment dialog = Session.awaitDialog(home, R.id.submitButton);
         assertEquals("Do you like the app?", Steps.message(dialog));
         Steps.tap(dialog, R.id.submitButton);
-        dialog = Steps.await(home, PdnChoiceDialogFragment.class);
+        dialog = Session.awaitDialog(home, R.id.submitButton);
         assertEquals("Would you rate the app?", Steps.message(dialog));
         Steps.tap(dialog, R.id.submitButton);
 

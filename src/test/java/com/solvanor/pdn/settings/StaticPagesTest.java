@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.LoginActivity;
 import com.solvanor.pdn.ui.activity.impl.RegistrationActivity;
 import com.solvanor.pdn.ui.activity.impl.WebViewActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnWebViewDialogFragment;
 import com.solvanor.pdn.ui.widget.PdnDisclaimerWebViewClient;
 
 import org.junit.Test;
@@ -39,13 +39,13 @@ public class StaticPagesTest {
     @Test
     public void cookiesDisclaimerFromTheBannerAndCnilPageInADialog() throws Exception {
         Host.launch();
-        Host.next(8000).findViewById(R.id.tutorial_closeButton).performClick();
-        final Activity login = Host.next(5000);
+        Host.next().findViewById(R.id.tutorial_closeButton).performClick();
+        final Activity login = Host.next();
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(View.VISIBLE, login.findViewById(R.id.cookies_view).getVisibility());
 
         login.findViewById(R.id.cookies_textView).performClick();
-        final Activity page = Host.next(5000);
+        final Activity page = Host.next();
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("Legal notice", page.getTitle().toString());
         final WebView web = page.findViewById(R.id.webView);
@@ -56,7 +56,7 @@ public class StaticPagesTest {
         client.onPageStarted(web, url, null);
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertTrue(Steps.body(url, null).contains("<h1>"));
+        assertTrue(Steps.body(url).contains("<h1>"));
 
         // the page's own address stays in the view; another link goes to the browser
         assertFalse(client.shouldOverrideUrlLoading(web, url));
@@ -71,11 +71,10 @@ public class StaticPagesTest {
         Host.run(50);
 
         login.findViewById(R.id.registerPwdTextView).performClick();
-        final Activity registration = Host.next(5000);
+        final Activity registration = Host.next();
         assertEquals(RegistrationActivity.class, registration.getClass());
         registration.findViewById(R.id.lawLinkTextView).performClick();
-        Host.run(300);
-        final DialogFragment dialog = Steps.dialog(registration, PdnWebViewDialogFragment.class);
+        final DialogFragment dialog = Session.awaitDialog(registration, R.id.dialog_webview);
         final WebView cnil = dialog.getDialog().findViewById(R.id.dialog_webview);
         final String cnilUrl = shadowOf(cnil).getLastLoadedUrl();
         assertTrue(cnilUrl, cnilUrl.endsWith("/v2.0/en/cnil.html"));
@@ -83,9 +82,9 @@ public class StaticPagesTest {
                 ((TextView) dialog.getDialog().findViewById(R.id.titleTextView)).getText().toString());
         shadowOf(cnil).getWebViewClient().onPageFinished(cnil, cnilUrl);
         assertEquals(View.VISIBLE, cnil.getVisibility());
-        assertTrue(Steps.body(cnilUrl, null).contains("<h1>"));
+        assertTrue(Steps.body(cnilUrl).contains("<h1>"));
         dialog.getDialog().findViewById(R.id.closeButton).performClick();
         Host.run(300);
-        assertNull(Steps.dialog(registration, PdnWebViewDialogFragment.class));
+        assertNull(Session.dialog(registration, R.id.dialog_webview));
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.PremiumActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnProgressDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +35,9 @@ public class SubscribePremiumTest {
         // no store on the device
         Activity premium = Steps.drawer(home, R.id.myOfferButton);
         assertEquals(PremiumActivity.class, premium.getClass());
-        Host.run(1000);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Purchases are unavailable.", ShadowToast.getTextOfLatestToast());
-        assertNull(Steps.dialog(premium, PdnProgressDialogFragment.class));
+        assertNull(Session.dialog(premium, 0));
         assertEquals("Premium", premium.getTitle().toString());
         assertFalse(premium.findViewById(R.id.subscribeButton).isEnabled());
         Host.back(home);
@@ -46,18 +46,17 @@ public class SubscribePremiumTest {
         PlayStore.install();
         ShadowToast.reset();
         premium = Steps.drawer(home, R.id.myOfferButton);
-        Host.run(1500);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(Steps.dialog(premium, PdnProgressDialogFragment.class));
         final TextView subscribe = premium.findViewById(R.id.subscribeButton);
-        assertTrue(subscribe.isEnabled());
+        assertTrue(Host.until(subscribe::isEnabled));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(Session.dialog(premium, 0));
         assertEquals("Subscribe for 2 euros a month", subscribe.getText().toString());
 
         subscribe.performClick();
-        Host.run(1000);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The purchase failed.", ShadowToast.getTextOfLatestToast());
-        assertNull(Steps.dialog(premium, PdnProgressDialogFragment.class));
+        assertNull(Session.dialog(premium, 0));
         assertEquals("Premium", premium.getTitle().toString());
-        assertTrue(Steps.get("/profile").replace(" ", "").contains("\"offer_pid\":\"BASIC\""));
+        assertTrue(Session.call("GET", "/api/v3/profile", Session.token(), null).replace(" ", "").contains("\"offer_pid\":\"BASIC\""));
     }
 }

@@ -35,7 +35,7 @@ public class AddDocumentsToShareTest {
         Shares.row(Shares.openTab(home), "Dossier pour l'agence").performClick();
         AppCompatActivity detail = (AppCompatActivity) Shares.next();
         final ViewGroup shown = (ViewGroup) detail.findViewById(R.id.documentsLayout);
-        Shares.until(() -> shown.getChildCount() == 2);
+        assertTrue(Host.until(() -> shown.getChildCount() == 2));
 
         shadowOf(detail).clickMenuItem(R.id.add_documents);
         AppCompatActivity add = (AppCompatActivity) Shares.next();
@@ -46,7 +46,7 @@ public class AddDocumentsToShareTest {
         Shares.row((RecyclerView) pick.findViewById(R.id.recyclerView), "Liste de courses").performClick();
         Host.run(100);
         pick.findViewById(R.id.document_add_submit).performClick();
-        Shares.until(pick::isFinishing);
+        assertTrue(Host.until(pick::isFinishing));
 
         List<String> ids = new ArrayList<>();
         for (Document d : PdnClient.getClient().getDocuments("s1").shareDocuments) {
@@ -58,7 +58,7 @@ public class AddDocumentsToShareTest {
         // Back on the share's detail (shown anew here, as it reloads on resume) the list has three rows.
         AppCompatActivity back = (AppCompatActivity) Host.start(detail.getIntent());
         final ViewGroup rows = (ViewGroup) back.findViewById(R.id.documentsLayout);
-        Shares.until(() -> rows.getChildCount() == 3);
+        assertTrue(Host.until(() -> rows.getChildCount() == 3));
         assertTrue(Shares.find(rows, "Liste de courses") != null);
     }
 }

@@ -10,7 +10,6 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.network.client.PdnClient;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,8 @@ public class BrowseSharesTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.selectedImageView).getVisibility());
         Toolbar cab = (Toolbar) home.findViewById(R.id.cabViewStub);
         cab.getMenu().performIdentifierAction(R.id.menu_action_delete, 0);
-        Host.run(100);
-        Shares.dialog(home, PdnChoiceDialogFragment.class.getName()).getDialog().findViewById(R.id.submitButton).performClick();
-        Shares.until(() -> list.getAdapter().getItemCount() == 0);
+        Session.awaitDialog(home, R.id.submitButton).getDialog().findViewById(R.id.submitButton).performClick();
+        assertTrue(Host.until(() -> list.getAdapter().getItemCount() == 0));
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.sharingEmptyView).getVisibility());
         assertEquals(0, PdnClient.getClient().getWithDocuments().shareDataAndDocuments.size());

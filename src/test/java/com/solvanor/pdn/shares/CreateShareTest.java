@@ -20,7 +20,6 @@ import com.solvanor.pdn.ui.activity.impl.sharing.ShareDetailActivity;
 import com.solvanor.pdn.ui.activity.impl.sharing.ShareFormChooseDocumentsActivity;
 import com.solvanor.pdn.ui.activity.impl.sharing.ShareFormDateActivity;
 import com.solvanor.pdn.ui.activity.impl.sharing.ShareFormNameActivity;
-import com.solvanor.pdn.ui.dialog.impl.SharingChoiceModeDialogFragment;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,15 +67,15 @@ public class CreateShareTest {
         TextView endDate = (TextView) date.findViewById(R.id.sharing_edit_date_end);
         String weekAhead = endDate.getText().toString();
         LocalDate today = LocalDate.now();
-        Shares.pickDate(endDate, () -> Shares.dialog(date, "datepicker_tag"), today.minusDays(3));
+        Shares.pickDate(endDate, date, today.minusDays(3));
         assertEquals(weekAhead, endDate.getText().toString());
-        Shares.pickDate(endDate, () -> Shares.dialog(date, "datepicker_tag"), today.plusDays(10));
+        Shares.pickDate(endDate, date, today.plusDays(10));
         Host.run(50);
         date.findViewById(R.id.sharing_edit_submit).performClick();
 
         final AppCompatActivity detail = (AppCompatActivity) Shares.next();
         assertEquals(ShareDetailActivity.class, detail.getClass());
-        Shares.until(() -> Shares.dialog(detail, SharingChoiceModeDialogFragment.class.getName()) != null);
+        assertNotNull(Session.awaitDialog(detail, R.id.sharing_choice_mode_email));
         List<ShareDataAndDocuments> shares = PdnClient.getClient().getWithDocuments().shareDataAndDocuments;
         assertEquals(2, shares.size());
         ShareData created = shares.get(1).shareData;
@@ -90,10 +90,9 @@ public class CreateShareTest {
         mail.activityInfo.packageName = "org.example.mail";
         mail.activityInfo.name = "org.example.mail.Compose";
         shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
-        DialogFragment choice = Shares.dialog(detail, SharingChoiceModeDialogFragment.class.getName());
+        DialogFragment choice = Session.dialog(detail, R.id.sharing_choice_mode_email);
         choice.getDialog().findViewById(R.id.sharing_choice_mode_email).performClick();
-        Host.run(100);
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent chooser = Host.await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("org.example.mail", email.getPackage());

@@ -8,7 +8,6 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.network.client.PdnClient;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 import com.solvanor.pdn.ui.dialog.impl.PdnErrorDialogFragment;
 
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 49's error path: deleting a share that is already gone (removed elsewhere) shows the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,8 @@ public class ShareDeleteFailsTest {
         Shares.row(list, "Dossier pour l'agence").performLongClick();
         Host.run(100);
         ((Toolbar) home.findViewById(R.id.cabViewStub)).getMenu().performIdentifierAction(R.id.menu_action_delete, 0);
-        Host.run(100);
-        Shares.dialog(home, PdnChoiceDialogFragment.class.getName()).getDialog().findViewById(R.id.submitButton).performClick();
-        Shares.until(() -> Shares.dialog(home, PdnErrorDialogFragment.class.getName()) != null);
+        Session.awaitDialog(home, R.id.submitButton).getDialog().findViewById(R.id.submitButton).performClick();
+        assertTrue(Host.until(() -> Session.dialog(home, R.id.okButton) instanceof PdnErrorDialogFragment));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 51 on a tablet: the share opens beside the list, its documents in a grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +27,14 @@ public class ShareDetailTabletTest {
         final RecyclerView shares = Shares.openTab(home);
         shares.getChildAt(0).performClick();
         final RecyclerView[] grid = new RecyclerView[1];
-        Shares.until(() -> {
+        assertTrue(Host.until(() -> {
             for (RecyclerView list : new RecyclerView[]{(RecyclerView) home.findViewById(R.id.recyclerView)}) {
                 if (list != null && list.getAdapter() instanceof ShareDocumentsAdapter) {
                     grid[0] = list;
                 }
             }
             return grid[0] != null && grid[0].getAdapter().getItemCount() > 0;
-        });
+        }));
         Host.run(200);
         assertEquals(2, grid[0].getAdapter().getItemCount());
     }

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,12 +13,11 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.help.contextual.ContextualHelpActivity;
 
 import org.joda.time.LocalDate;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +32,8 @@ final class Shares {
     /** Taps the Shares tab; the first visit of a tab also opens its help screen, which the user closes. */
     static RecyclerView openTab(final AppCompatActivity home) throws Exception {
         home.findViewById(R.id.sharesButton).performClick();
-        until(() -> home.findViewById(R.id.sharesRecyclerView) != null && (home.findViewById(R.id.sharingEmptyView).isShown()
-                || ((RecyclerView) home.findViewById(R.id.sharesRecyclerView)).getChildCount() > 0));
+        assertTrue(Host.until(() -> home.findViewById(R.id.sharesRecyclerView) != null && (home.findViewById(R.id.sharingEmptyView).isShown()
+                || ((RecyclerView) home.findViewById(R.id.sharesRecyclerView)).getChildCount() > 0)));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.sharesRecyclerView);
         Intent help;
         int helps = 0;
@@ -53,58 +50,32 @@ final class Shares {
      * changes in its objects after startActivity no longer reaches the started screen.
      */
     static Activity next() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Intent intent = shadowOf(Host.app()).getNextStartedActivity();
-            if (intent != null) {
-                Parcel parcel = Parcel.obtain();
-                intent.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                Intent copy = Intent.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-                copy.setExtrasClassLoader(Shares.class.getClassLoader());
-                return Host.start(copy);
-            }
-            Host.run(100);
+        Intent intent = Host.await(() -> shadowOf(Host.app()).getNextStartedActivity());
+        if (intent == null) {
+            throw new AssertionError("no screen started");
         }
-        throw new AssertionError("no screen started");
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(Shares.class.getClassLoader());
+        return Host.start(copy);
     }
 
-    static <T extends DialogFragment> T dialog(AppCompatActivity screen, String tag) {
-        return dialog(screen.getSupportFragmentManager(), tag);
-    }
-
-    /** Lets the app run until the condition holds (requests take their time), at most 30 s. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Host.run(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends DialogFragment> T dialog(FragmentManager fragments, String tag) {
-        return (T) fragments.findFragmentByTag(tag);
-    }
-
-    /** Opens the date picker through the given view, sets the day on it and confirms. */
-    static void pickDate(View opener, DialogFragmentLookup lookup, LocalDate day) throws Exception {
+    /** Opens the date picker (the dialog with an OK button) through the given view, sets the day on it and confirms. */
+    static void pickDate(View opener, Activity screen, LocalDate day) throws Exception {
         opener.performClick();
-        Host.run(100);
-        AlertDialog dialog = (AlertDialog) lookup.find().getDialog();
+        AlertDialog dialog = (AlertDialog) Session.awaitDialog(screen, android.R.id.button1).getDialog();
         DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
         picker.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.run(100);
     }
 
-    interface DialogFragmentLookup {
-        DialogFragment find();
-    }
-
     /** The row of a list that shows the given text, once the list shows it. */
     static View row(final RecyclerView list, final String text) throws InterruptedException {
-        until(() -> find(list, text) != null);
+        assertTrue(Host.until(() -> find(list, text) != null));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);

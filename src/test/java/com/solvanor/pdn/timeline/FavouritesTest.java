@@ -41,32 +41,30 @@ public class FavouritesTest {
     public void favouritesADocumentListsOpensAndRemovesFavourites() throws Exception {
         final Activity home = Feed.home();
         Feed.tap(home, ROUTED_DOCUMENTS);
-        final Activity bill = Host.next(5000);
+        final Activity bill = Host.next();
         final CompoundButton star = (CompoundButton) bill.findViewById(R.id.favoriteToggleButton);
         assertFalse(star.isChecked());
         bill.findViewById(R.id.favoriteLayout).performClick();
-        Host.run(1500);
-        assertTrue(star.isChecked());
+        assertTrue(Host.until(star::isChecked));
         assertTrue(Session.call("GET", "/api/v3/document/d2", Session.token(), null).contains("\"favorite\":true"));
         Host.back(home);
 
         // the drawer's favourites page: the bill (newest) above the lease, a favourite from the seed
         Ui.openDrawer(home);
         home.findViewById(R.id.favoriteImageView).performClick();
-        Host.run(1500);
+        Host.until(() -> list(home) != null && names(home).equals(Arrays.asList(BILL, LEASE)));
         assertEquals(Arrays.asList(BILL, LEASE), names(home));
         Host.screenshot(home, "favourites_19_drawer");
 
         // the lease's star is tapped off: it leaves the list and the server
         row(home, LEASE).findViewById(R.id.favoriteToggleButton).performClick();
-        Host.run(1500);
+        Host.until(() -> names(home).equals(Arrays.asList(BILL)));
         assertEquals(Arrays.asList(BILL), names(home));
         assertFalse(Session.call("GET", "/api/v3/document/d1", Session.token(), null).contains("\"favorite\":true"));
 
         // a favourite opens its document
         row(home, BILL).performClick();
-        Host.run(300);
-        final Activity opened = Host.next(3000);
+        final Activity opened = Host.next();
         assertEquals(DocumentDetailActivity.class, opened.getClass());
         assertEquals(BILL, String.valueOf(((android.support.v7.app.AppCompatActivity) opened).getSupportActionBar().getTitle()));
     }

@@ -14,6 +14,8 @@ import com.solvanor.pdn.host.Host;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
+
 /** Test helper for the timeline: the user's way to it, its rows (events, separators left out), taps. */
 final class Feed {
 
@@ -23,7 +25,7 @@ final class Feed {
     /** From the start, logged in, on the Timeline tab (its contextual help, shown once, closed). */
     static Activity home() throws Exception {
         final Activity home = Ui.closeHelp(Session.home());
-        Host.run(1000);
+        assertTrue("no timeline", Host.until(() -> !types(home).isEmpty()));
         return home;
     }
 
@@ -63,9 +65,18 @@ final class Feed {
         return (TimelineEvent) list(home).getItemAtPosition(list(home).getPositionForView(row));
     }
 
-    /** Taps the event's cell and lets its data load. */
+    /** Taps the event's cell. */
     static void tap(Activity home, TimelineEventType type) throws InterruptedException {
         row(home, type).findViewById(R.id.containerRelativeLayout).performClick();
-        Host.run(1500);
+    }
+
+    /** The first row's item (below the header): a separator, which the timeline makes anew each time it rebuilds its list. */
+    static Object first(Activity home) {
+        return list(home).getItemAtPosition(list(home).getHeaderViewsCount());
+    }
+
+    /** Runs the app until the timeline has rebuilt its list (a page or a refresh has come) since that first row. */
+    static void rebuilt(Activity home, Object first) throws InterruptedException {
+        assertTrue("the timeline did not reload", Host.until(() -> first(home) != first));
     }
 }

@@ -12,6 +12,7 @@ import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.SearchActivity;
 import com.solvanor.pdn.ui.activity.impl.document.DocumentDetailActivity;
 import com.solvanor.pdn.ui.activity.impl.document.DocumentsActivity;
+import com.solvanor.pdn.ui.widget.EmptyView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class SearchTest {
     public void findsFoldersAndDocumentsAndShowsNoResult() throws Exception {
         final Activity home = Feed.home();
         shadowOf(home).clickMenuItem(R.id.menu_action_search);
-        final Activity search = Host.next(3000);
+        final Activity search = Host.next();
         assertEquals(SearchActivity.class, search.getClass());
         final SearchView field = find(search.getWindow().getDecorView());
 
@@ -67,9 +68,12 @@ public class SearchTest {
         assertEquals(Collections.emptyList(), names(search));
     }
 
+    /** Types the text, then runs the app until the search is over: its rows or its empty view show. */
     private static void type(SearchView field, String text) throws InterruptedException {
         field.setQuery(text, false);
-        Host.run(1500);
+        final EmptyView empty = field.getRootView().findViewById(R.id.emptyView);
+        final RecyclerView list = field.getRootView().findViewById(R.id.recyclerView);
+        assertTrue(Host.until(() -> !empty.loadingIsInProgress() && (empty.isShown() || list.getChildCount() > 0)));
     }
 
     private static RecyclerView list(Activity search) {

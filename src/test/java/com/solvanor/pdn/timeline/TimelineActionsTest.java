@@ -42,7 +42,7 @@ public class TimelineActionsTest {
         PopupWindow popup = actions(home, ROUTED_DOCUMENTS);
         assertEquals(2, list(popup).getCount());
         Host.screenshot(home, "timeline_10_event_actions");
-        tap(popup, 0);
+        tap(home, popup, 0);
         assertTrue(Session.call("GET", "/api/v3/document/d2", Session.token(), null).contains("\"favorite\":true"));
         assertFalse(popup.isShowing());
 
@@ -50,7 +50,7 @@ public class TimelineActionsTest {
         final TimelineEvent completion = Feed.event(home, PROFILE_COMPLETION);
         popup = actions(home, PROFILE_COMPLETION);
         assertEquals(1, list(popup).getCount());
-        tap(popup, 0);
+        tap(home, popup, 0);
         assertFalse(Feed.types(home).contains(PROFILE_COMPLETION));
         assertFalse(Session.call("GET", "/api/v3/timeline?index=0&max_results=50", Session.token(), null)
                 .contains("\"id\":\"" + completion.id + "\""));
@@ -59,16 +59,17 @@ public class TimelineActionsTest {
     /** Taps the event's action icon: the popup of its actions. */
     private static PopupWindow actions(Activity home, TimelineEvent.TimelineEventType type) throws Exception {
         Feed.row(home, type).findViewById(R.id.actionImageView).performClick();
-        Host.run(500);
+        Host.until(() -> shadowOf(Host.app()).getLatestPopupWindow() != null && shadowOf(Host.app()).getLatestPopupWindow().isShowing());
         final PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup;
     }
 
-    private static void tap(PopupWindow popup, int position) throws InterruptedException {
+    /** Taps the popup's row: the app shows its progress dialog, closes the popup, and closes the dialog once the server has answered. */
+    private static void tap(Activity home, PopupWindow popup, int position) throws InterruptedException {
         final ListView list = list(popup);
         list.performItemClick(list.getChildAt(position), position, position);
-        Host.run(1500);
+        assertTrue(Host.until(() -> !popup.isShowing() && Session.dialog(home, 0) == null));
     }
 
     private static ListView list(PopupWindow popup) {

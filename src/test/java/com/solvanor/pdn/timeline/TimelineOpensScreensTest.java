@@ -14,6 +14,7 @@ import com.solvanor.pdn.ui.activity.impl.membership.MembershipDetailActivity;
 import com.solvanor.pdn.ui.activity.impl.membership.MembershipFormActivity;
 import com.solvanor.pdn.ui.activity.impl.procedure.ProcedureDetailActivity;
 import com.solvanor.pdn.ui.activity.impl.sharing.ShareDetailActivity;
+import com.solvanor.pdn.ui.fragment.impl.home.HomeProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +45,17 @@ public class TimelineOpensScreensTest {
         assertTrue(open(home, COLLECTOR_INVALID_LOGIN_PASSWORD, MembershipFormActivity.class, "Électra Énergie").getParcelableExtra("BUNDLE_MEMBERSHIP") != null);
         assertFalse(open(home, CANCEL_MEMBERSHIP, MembershipFormActivity.class, "Électra Énergie").getParcelableExtra("BUNDLE_MEMBERSHIP") != null);
         open(home, SUBSCRIBE_PREMIUM, PremiumActivity.class, "Premium");
-        Feed.row(home, MORE).findViewById(R.id.moreTextView).performClick();
-        Host.run(1500);
-        Feed.row(home, MORE).findViewById(R.id.moreTextView).performClick();
-        Host.run(1500);
+        for (int taps = 0; taps < 2; taps++) {
+            final Object first = Feed.first(home);
+            Feed.row(home, MORE).findViewById(R.id.moreTextView).performClick();
+            Feed.rebuilt(home, first);
+        }
         open(home, START_PROCEDURE, ProcedureDetailActivity.class, "Louer un logement");
 
         Feed.tap(home, PROFILE_COMPLETION);
-        final Activity help = Host.next(2000);
+        assertTrue(Host.until(() -> ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.simpleContainer) instanceof HomeProfileFragment));
+        final Activity help = Host.next(500);
         if (help != null) { // the profile tab's first visit opens its contextual help: closed
             help.findViewById(R.id.closeImageView).performClick();
             Host.back(home);
@@ -63,12 +67,13 @@ public class TimelineOpensScreensTest {
     /** Taps the event: the screen it opens comes up, then the user goes back to the timeline. */
     private static Intent open(Activity home, TimelineEventType type, Class<? extends Activity> screen, String title) throws Exception {
         Feed.tap(home, type);
-        final Activity opened = Host.next(5000);
+        final Activity opened = Host.next();
         assertEquals(type + " opens", screen, opened == null ? null : opened.getClass());
         assertEquals(title, String.valueOf(((AppCompatActivity) opened).getSupportActionBar().getTitle()));
         Host.screenshot(opened, "timeline_10_opens_" + type.name().toLowerCase());
+        final Object first = Feed.first(home);
         Host.back(home);
-        Host.run(500);
+        Feed.rebuilt(home, first);
         opened.getIntent().setExtrasClassLoader(opened.getClassLoader());
         return opened.getIntent();
     }

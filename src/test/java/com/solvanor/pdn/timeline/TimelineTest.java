@@ -10,7 +10,6 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.account.Ui;
 import com.solvanor.pdn.data.timeline.TimelineEvent.TimelineEventType;
 import com.solvanor.pdn.host.Host;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 import com.solvanor.pdn.ui.holders.timeline.impl.document.impl.DocumentTrashEventHolder;
 import com.solvanor.pdn.ui.holders.timeline.impl.document.impl.CollectorSynchronizedDocumentsTimelineEventHolder;
 import com.solvanor.pdn.ui.holders.timeline.impl.document.impl.UploadDocumentTimelineEventHolder;
@@ -67,21 +66,22 @@ public class TimelineTest {
         // the bill is put in the trash from its screen: back on the timeline, the refresh (since the
         // newest event shown) brings that event on top
         Feed.tap(home, ROUTED_DOCUMENTS);
-        final Activity bill = Host.next(5000);
+        final Activity bill = Host.next();
         shadowOf(bill).clickMenuItem(R.id.menu_action_delete);
-        Host.run(500);
-        final DialogFragment confirm = Ui.dialog(bill, PdnChoiceDialogFragment.class);
+        final DialogFragment confirm = Session.awaitDialog(bill, R.id.submitButton);
         Ui.click(confirm, R.id.submitButton);
-        Host.run(1500);
+        assertTrue(Host.until(bill::isFinishing));
         Host.back(home);
+        Host.until(() -> Feed.types(home).get(0) == TRASH_DOCUMENT);
         assertEquals(TRASH_DOCUMENT, Feed.types(home).get(0));
         cell(home, TRASH_DOCUMENT, DocumentTrashEventHolder.class);
 
         // "more" pages in the events older than the last one shown (the first tap, its row made by
         // that refresh, starts from the newest again), until the server has none left
         for (int taps = 0; Feed.types(home).contains(MORE) && taps < 4; taps++) {
+            final Object first = Feed.first(home);
             Feed.row(home, MORE).findViewById(R.id.moreTextView).performClick();
-            Host.run(1500);
+            Feed.rebuilt(home, first);
         }
         assertEquals(Arrays.asList(TRASH_DOCUMENT, MEMBERSHIP_DELETED, CANCEL_MEMBERSHIP, SUBSCRIBE_PREMIUM,
                 COLLECTOR_INVALID_LOGIN_PASSWORD, NEW_MEMBERSHIP, PROFILE_COMPLETION, ROUTED_DOCUMENTS, CREATE_SHARE,

@@ -49,11 +49,11 @@ public class BrowseDocumentsTest {
         Vault.click(home, "Factures");
         assertEquals(Arrays.asList("Facture électricité janvier 2016"), Vault.names(home));
         home.findViewById(R.id.backFolderButton).performClick();
-        Host.run(1500);
+        Host.until(() -> "MAISON".equals(header.getText().toString()));
         assertEquals("MAISON", header.getText().toString());
         Host.run(20);
         home.findViewById(R.id.backFolderButton).performClick();
-        Host.run(1500);
+        Host.until(() -> "My documents".equals(header.getText().toString()));
         assertEquals("My documents", header.getText().toString());
 
         // a document opens its detail screen

@@ -28,13 +28,15 @@ public class DocumentDetailTest {
         final Activity home = Vault.documents();
         Vault.click(home, "Maison");
         Vault.click(home, "Bail appartement");
-        final Activity detail = Host.next(3000);
+        final Activity detail = Host.next();
         assertEquals(DocumentDetailActivity.class, detail.getClass());
-        Host.run(2500);
+        final Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
+        // the document's information and its reminder come from the server
+        Host.until(() -> "PDF".equals(((TextView) detail.findViewById(R.id.formatContentTextView)).getText().toString())
+                && menu.findItem(R.id.menu_action_remind_group) != null && menu.findItem(R.id.menu_action_remind_group).isVisible());
         Host.screenshot(detail, "vault_17_detail");
 
         assertEquals("PDF", ((TextView) detail.findViewById(R.id.formatContentTextView)).getText().toString());
-        final Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
         // the seeded reminder "Renouveler le bail": update/remove instead of add
         assertTrue(menu.findItem(R.id.menu_action_remind_group).isVisible());
         assertFalse(menu.findItem(R.id.menu_action_remind_add).isVisible());

@@ -58,15 +58,13 @@ public class DocumentPlaceTest {
     public void showsThePlaceNameOfTheDocument() throws Exception {
         final Activity home = Vault.documents();
         Vault.click(home, "Liste de courses");
-        final Activity detail = Host.next(3000);
+        final Activity detail = Host.next();
         assertEquals(DocumentDetailActivity.class, detail.getClass());
         final TextView place = (TextView) detail.findViewById(R.id.placeContentTextView);
-        for (int i = 0; i < 50 && !"Lyon".equals(place.getText().toString()); i++) {
-            Host.run(100);
-        }
+        Host.until(() -> "Lyon".equals(place.getText().toString()));
         detail.findViewById(R.id.footerTextView).performClick();
-        Host.run(1000);
         final View info = detail.findViewById(R.id.documentInfoView);
+        Host.until(() -> info.getVisibility() == View.VISIBLE);
         ((android.widget.ScrollView) info.getParent().getParent().getParent()).fullScroll(View.FOCUS_DOWN);
         Host.run(300);
         Host.screenshot(detail, "vault_17_place");

@@ -7,25 +7,29 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.util.Pair;
+import android.view.View;
 
-import com.f2prateek.progressbutton.ProgressButton;
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * reports the download complete, the button shows it and "open with" offers another app a content
  * URI of the file. Robolectric's download manager downloads nothing, and the app has no other path
  * (PdnDownloadManager only calls android.app.DownloadManager), so this test plays the system's part:
- * it fetches the queued request with the request's own headers into its destination, marks it
+ * it fetches the queued request with the request's own authorization into its destination, marks it
  * successful and broadcasts DOWNLOAD_COMPLETE, as the system does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest {
 
     @Test
@@ -48,13 +53,12 @@ public class DownloadTest {
         final Activity home = Vault.documents();
         Vault.click(home, "Maison");
         Vault.click(home, "Bail appartement");
-        final Activity detail = Host.next(3000);
-        Host.run(2000);
+        final Activity detail = Host.next();
 
         detail.findViewById(R.id.downloadProgressButton).performClick();
-        Host.run(500);
         final ShadowDownloadManager system =
                 shadowOf((DownloadManager) Host.app().getSystemService(Context.DOWNLOAD_SERVICE));
+        Host.until(() -> system.getRequestCount() > 0);
         assertEquals(1, system.getRequestCount());
         long id = -1;
         while (system.getRequest(id) == null) {
@@ -63,16 +67,16 @@ public class DownloadTest {
         final ShadowDownloadManager.ShadowRequest request = shadowOf(system.getRequest(id));
         assertEquals("https://api.pdn.example/api/v3/document/d1/content", request.getUri().toString());
 
-        // the system's part
-        final HttpURLConnection c = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        // the system's part, with the authorization the request carries
+        String token = null;
         for (Pair<String, String> header : request.getRequestHeaders()) {
-            c.setRequestProperty(header.first, header.second);
+            if ("Authorization".equals(header.first)) {
+                token = header.second.substring(header.second.indexOf(' ') + 1);
+            }
         }
-        assertEquals(200, c.getResponseCode());
-        final byte[] content;
-        try (InputStream in = c.getInputStream()) {
-            content = IOUtils.toByteArray(in);
-        }
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        assertEquals(200, Session.call("GET", request.getUri().getPath(), token, null, body));
+        final byte[] content = body.toByteArray();
         final File file = new File(request.getDestination().getPath());
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
@@ -82,12 +86,14 @@ public class DownloadTest {
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Host.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Host.run(800);
+        final Toolbar toolbar = (Toolbar) detail.findViewById(R.id.toolbar);
+        Host.until(() -> full(detail.findViewById(R.id.downloadProgressButton))
+                && toolbar.getMenu().findItem(R.id.menu_action_open_with).isVisible());
 
-        assertTrue(((ProgressButton) detail.findViewById(R.id.downloadProgressButton)).isPinned());
+        // the download button is drawn as a full disc
+        assertTrue(full(detail.findViewById(R.id.downloadProgressButton)));
         assertEquals(1, shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().size());
-        final Toolbar toolbar = (Toolbar) detail.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.menu_action_open_with).isVisible());
 
         // another app that views PDFs is installed
@@ -98,8 +104,7 @@ public class DownloadTest {
         shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(viewer, filter);
 
         toolbar.getMenu().performIdentifierAction(R.id.menu_action_open_with, 0);
-        Host.run(300);
-        final Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
+        final Intent chooser = Host.await(() -> shadowOf(Host.app()).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         final Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("org.example.viewer", view.getPackage());
@@ -110,5 +115,16 @@ public class DownloadTest {
         try (InputStream in = Host.app().getContentResolver().openInputStream(uri)) {
             assertArrayEquals(content, IOUtils.toByteArray(in));
         }
+    }
+
+    /** Whether the view is drawn filled all around its middle (halfway to its edge on four sides), as the user sees it. */
+    private static boolean full(View button) {
+        final Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        final int x = button.getWidth() / 2;
+        final int y = button.getHeight() / 2;
+        final int d = Math.min(x, y) / 2;
+        return Color.alpha(drawn.getPixel(x - d, y)) == 255 && Color.alpha(drawn.getPixel(x + d, y)) == 255
+                && Color.alpha(drawn.getPixel(x, y - d)) == 255 && Color.alpha(drawn.getPixel(x, y + d)) == 255;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.dialog.impl.PdnInputDialogFragment;
 
@@ -24,12 +25,11 @@ public class FolderNameTakenTest {
     public void aFolderNameAlreadyUsedIsRefusedAndTheDialogStaysOpen() throws Exception {
         final Activity home = Vault.documents();
         shadowOf(home).clickMenuItem(R.id.menu_action_add_folder);
-        Host.run(300);
-        final PdnInputDialogFragment dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        final PdnInputDialogFragment dialog = (PdnInputDialogFragment) Session.awaitDialog(home, R.id.editText);
         final EditText name = (EditText) dialog.getDialog().findViewById(R.id.editText);
         name.setText("maison");
         Vault.press(dialog, R.id.submitButton);
-        Host.run(1500);
+        Host.until(() -> name.getError() != null);
         assertNotNull(name.getError());
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(1, Vault.get("folders/safe").split("\"name\":\"Maison\"", -1).length - 1);

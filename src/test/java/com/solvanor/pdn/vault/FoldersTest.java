@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.dialog.impl.PdnInputDialogFragment;
 
@@ -26,28 +27,28 @@ public class FoldersTest {
 
         // "Add folder" from the menu: the dialog cannot be sent empty
         shadowOf(home).clickMenuItem(R.id.menu_action_add_folder);
-        Host.run(300);
-        PdnInputDialogFragment dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        PdnInputDialogFragment dialog = (PdnInputDialogFragment) Session.awaitDialog(home, R.id.editText);
         EditText name = (EditText) dialog.getDialog().findViewById(R.id.editText);
         assertFalse(dialog.getDialog().findViewById(R.id.submitButton).isEnabled());
         name.setText("Impôts");
         assertTrue(dialog.getDialog().findViewById(R.id.submitButton).isEnabled());
         Vault.press(dialog, R.id.submitButton);
-        Host.run(2500);
+        // the dialog closes a moment after the server's answer
+        Host.until(() -> Session.dialog(home, 0) == null && Vault.names(home).contains("Impôts"));
         assertTrue(Vault.names(home).contains("Impôts"));
         assertTrue(Vault.get("folders/safe").contains("\"name\":\"Impôts\""));
 
         // rename that folder: clearing the name disables sending, a new name is sent
         Vault.select(home, "Impôts");
         Vault.action(home, R.id.menu_action_rename);
-        dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        dialog = (PdnInputDialogFragment) Session.awaitDialog(home, R.id.editText);
         name = (EditText) dialog.getDialog().findViewById(R.id.editText);
         assertEquals("Impôts", name.getText().toString());
         name.setText("");
         assertFalse(dialog.getDialog().findViewById(R.id.submitButton).isEnabled());
         name.setText("Impôts 2016");
         Vault.press(dialog, R.id.submitButton);
-        Host.run(2500);
+        Host.until(() -> Session.dialog(home, 0) == null && Vault.names(home).contains("Impôts 2016"));
         assertTrue(Vault.names(home).toString(), Vault.names(home).contains("Impôts 2016"));
         final String folders = Vault.get("folders/safe");
         assertTrue(folders.contains("\"name\":\"Impôts 2016\""));
@@ -57,10 +58,10 @@ public class FoldersTest {
         Host.run(20);
         Vault.select(home, "Liste de courses");
         Vault.action(home, R.id.menu_action_rename);
-        dialog = Vault.dialog(home, PdnInputDialogFragment.class);
+        dialog = (PdnInputDialogFragment) Session.awaitDialog(home, R.id.editText);
         ((EditText) dialog.getDialog().findViewById(R.id.editText)).setText("Courses du samedi");
         Vault.press(dialog, R.id.submitButton);
-        Host.run(2500);
+        Host.until(() -> Session.dialog(home, 0) == null && Vault.names(home).contains("Courses du samedi"));
         assertTrue(Vault.names(home).toString(), Vault.names(home).contains("Courses du samedi"));
         assertTrue(Vault.get("document/d3").contains("\"title\":\"Courses du samedi\""));
     }

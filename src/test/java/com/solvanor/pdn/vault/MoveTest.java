@@ -24,16 +24,15 @@ public class MoveTest {
         final Activity home = Vault.documents();
         Vault.select(home, "Liste de courses");
         Host.run(20);
-        Vault.click(home, "Santé"); // in selection mode a click adds to the selection
+        Vault.row(home, "Santé").performClick(); // in selection mode a click adds to the selection
         Vault.action(home, R.id.menu_action_move);
 
-        final Activity chooser = Host.next(3000);
+        final Activity chooser = Host.next();
         assertEquals(ChooseFolderActivity.class, chooser.getClass());
-        Host.run(1500);
         Vault.click(chooser, "Maison");
         chooser.findViewById(R.id.submitButton).performClick();
         Nav.back(home);
-        Host.run(2500);
+        Host.until(() -> Arrays.asList("Maison", "Carte d'identité").equals(Vault.names(home)));
 
         assertEquals(Arrays.asList("Maison", "Carte d'identité"), Vault.names(home));
         Vault.click(home, "Maison");

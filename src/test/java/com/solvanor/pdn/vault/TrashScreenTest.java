@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
+import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.TrashActivity;
-import com.solvanor.pdn.ui.dialog.impl.PdnChoiceDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +29,9 @@ public class TrashScreenTest {
         assertTrue(Vault.post("file/tree/trash?check=false", "{\"folder_ids\":[\"f3\"],\"document_ids\":[\"d3\"]}").startsWith("200"));
 
         shadowOf(home).clickMenuItem(R.id.menu_action_trash_folder);
-        final Activity trash = Host.next(3000);
+        final Activity trash = Host.next();
         assertEquals(TrashActivity.class, trash.getClass());
-        Host.run(2500);
+        Host.until(() -> Arrays.asList("Santé", "Liste de courses").equals(Vault.names(trash)));
         assertEquals(Arrays.asList("Santé", "Liste de courses"), Vault.names(trash));
         final TextView restore = (TextView) trash.findViewById(R.id.restoreButton);
         assertEquals(trash.getString(R.string.trash_button_restore_all), restore.getText().toString());
@@ -39,17 +39,15 @@ public class TrashScreenTest {
         Vault.select(trash, "Liste de courses");
         assertEquals(trash.getString(R.string.trash_button_restore), restore.getText().toString());
         restore.performClick();
-        Host.run(300);
-        Vault.press(Vault.dialog(trash, PdnChoiceDialogFragment.class), R.id.submitButton);
-        Host.run(2500);
+        Vault.press(Session.awaitDialog(trash, R.id.submitButton), R.id.submitButton);
+        Host.until(() -> Arrays.asList("Santé").equals(Vault.names(trash)));
         assertEquals(Arrays.asList("Santé"), Vault.names(trash));
         assertTrue(Vault.get("document/d3").contains("\"location\":\"SAFE\""));
 
         // nothing selected: "delete all" empties the trash for good
         trash.findViewById(R.id.trashButton).performClick();
-        Host.run(300);
-        Vault.press(Vault.dialog(trash, PdnChoiceDialogFragment.class), R.id.submitButton);
-        Host.run(2500);
+        Vault.press(Session.awaitDialog(trash, R.id.submitButton), R.id.submitButton);
+        Host.until(() -> trash.findViewById(R.id.emptyView).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, trash.findViewById(R.id.emptyView).getVisibility());
         assertTrue(Vault.get("document/d4").startsWith("404"));
         assertTrue(!Vault.get("folders/trash").contains("Santé"));

@@ -1,8 +1,6 @@
 package com.solvanor.pdn.vault;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -15,6 +13,9 @@ import com.solvanor.pdn.host.Host;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /** Test helper for the vault jobs: the user's way to the Documents tab, its rows, the CAB, dialogs. */
 final class Vault {
 
@@ -25,11 +26,13 @@ final class Vault {
     static Activity documents() throws Exception {
         final Activity home = Session.home();
         home.findViewById(R.id.documentsButton).performClick();
-        Host.run(1000);
-        if (Host.next(3000) != null) {
+        assertTrue(Host.until(() -> home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildCount() > 0));
+        if (Host.next() != null) {
             Nav.back(home);
         }
-        Host.run(1000);
+        // the timeline's help, started with home, is left behind it
+        shadowOf(Host.app()).clearNextStartedActivities();
         return home;
     }
 
@@ -43,21 +46,28 @@ final class Vault {
         return names;
     }
 
-    /** The row showing this name. */
-    static View row(Activity screen, String name) {
-        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            final View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.nameTextView)).getText().toString())) {
-                return row;
+    /** The row showing this name, once the list shows it. */
+    static View row(Activity screen, String name) throws InterruptedException {
+        final View found = Host.await(() -> {
+            final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                final View row = list.getChildAt(i);
+                if (name.equals(((TextView) row.findViewById(R.id.nameTextView)).getText().toString())) {
+                    return row;
+                }
             }
+            return null;
+        });
+        if (found == null) {
+            throw new AssertionError("no row " + name + " in " + names(screen));
         }
-        throw new AssertionError("no row " + name + " in " + names(screen));
+        return found;
     }
 
+    /** Clicks a row: the app starts the document's screen, or goes into the folder (whose row leaves the list then). */
     static void click(Activity screen, String name) throws Exception {
         row(screen, name).performClick();
-        Host.run(1500);
+        assertTrue(Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null || !names(screen).contains(name)));
     }
 
     /** Long click selects a row and shows the contextual action bar. */
@@ -74,19 +84,11 @@ final class Vault {
     /** Taps an action of the contextual action bar. */
     static void action(Activity screen, int itemId) throws Exception {
         cab(screen).getMenu().performIdentifierAction(itemId, 0);
-        Host.run(800);
     }
 
-    /** The dialog fragment shown under this tag (the dialog class name), or null. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T dialog(Activity screen, Class<T> type) {
-        return (T) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(type.getName());
-    }
-
-    /** Clicks a view of a shown dialog fragment, then lets the app work. */
+    /** Clicks a view of a shown dialog fragment. */
     static void press(android.support.v4.app.DialogFragment dialog, int viewId) throws Exception {
         dialog.getDialog().findViewById(viewId).performClick();
-        Host.run(1500);
     }
 
     /** A plain HTTPS GET on the server with the app's token: the body. */

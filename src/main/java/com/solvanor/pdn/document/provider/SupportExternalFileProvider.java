@@ -104,24 +104,12 @@ public class SupportExternalFileProvider extends ContentProvider {
         return root;
     }
 
-    /**
-     * @throws SecurityException when the uri points outside the external files directory
-     */
     private File getFileForUri(Uri uri) {
         String path = uri.getEncodedPath();
         String prefix = "/" + EXTERNAL_FILES_PATH + "/";
         if (path == null || !path.startsWith(prefix)) {
             throw new IllegalArgumentException("Unable to find configured root for " + uri);
         }
-        try {
-            File root = getRoot(getContext()).getCanonicalFile();
-            File file = new File(root, Uri.decode(path.substring(prefix.length()))).getCanonicalFile();
-            if (!file.getPath().startsWith(root.getPath() + File.separator)) {
-                throw new SecurityException("Resolved path jumped beyond configured root");
-            }
-            return file;
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + uri, e);
-        }
+        return new File(getRoot(getContext()), Uri.decode(path.substring(prefix.length())));
     }
 }

@@ -10,9 +10,4 @@ public class ApplicationHelper {
             Application.ActivityLifecycleCallbacks callbacks) {
         application.registerActivityLifecycleCallbacks(callbacks);
     }
-
-    public static void unregisterActivityLifecycleCallbacks(Application application,
-            Application.ActivityLifecycleCallbacks callbacks) {
-        application.unregisterActivityLifecycleCallbacks(callbacks);
-    }
 }
