@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +91,21 @@ public final class Session {
     /** Runs the app until the screen shows a dialog holding the view (any dialog for 0), up to a minute: the dialog, or null. */
     public static DialogFragment awaitDialog(Activity screen, int viewId) throws InterruptedException {
         return Host.await(() -> dialog(screen, viewId));
+    }
+
+    /** Whether the view is, or holds, a text view showing this text. */
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The token the app holds for its logged-in user. */

@@ -149,7 +149,7 @@ final class ProcedureSteps {
         final View row = Host.await(() -> {
             layout(list);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (hasText(list.getChildAt(i), text)) {
+                if (Session.hasText(list.getChildAt(i), text)) {
                     return list.getChildAt(i);
                 }
             }
@@ -159,19 +159,5 @@ final class ProcedureSteps {
             throw new AssertionError("no row " + text);
         }
         return row;
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

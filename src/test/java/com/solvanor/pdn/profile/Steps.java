@@ -9,7 +9,7 @@ import com.solvanor.pdn.host.Host;
 
 
 /** The user's way to the Profile tab, and the server's state read back over HTTPS with the app's token. */
-final class Steps {
+public final class Steps {
 
     private Steps() {
     }
@@ -19,7 +19,7 @@ final class Steps {
      * as their tab shows: a short wait tells that no more come): the home screen, once its identity
      * status and avatar have come.
      */
-    static Activity profileTab() throws Exception {
+    public static Activity profileTab() throws Exception {
         final Activity home = Session.home();
         home.findViewById(R.id.profileButton).performClick();
         while (Host.next(1000) != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.profile.Steps;
 import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddAssociateToAssetActivity;
 import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddMainActivity;
 import com.solvanor.pdn.ui.activity.impl.reference.AdditionalReferenceDocumentsActivity;
@@ -25,7 +26,7 @@ public class AddReferenceDocumentTest {
 
     @Test
     public void linksAVaultDocumentAsProofOfAddress() throws Exception {
-        final Activity refs = Refs.open(Refs.profileTab());
+        final Activity refs = Refs.open(Steps.profileTab());
         Refs.tap(refs, "Justificatif de domicile");
         Refs.tap(refs, "Add a document");
         final Activity natures = Host.next();

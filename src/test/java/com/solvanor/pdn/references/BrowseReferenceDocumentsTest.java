@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.profile.Steps;
 import com.solvanor.pdn.ui.activity.impl.asset.AssetDetailActivity;
 import com.solvanor.pdn.ui.activity.impl.document.DocumentDetailActivity;
 
@@ -25,7 +26,7 @@ public class BrowseReferenceDocumentsTest {
 
     @Test
     public void listsCategoriesAndOpensTheIdentityCard() throws Exception {
-        final Activity refs = Refs.open(Refs.profileTab());
+        final Activity refs = Refs.open(Steps.profileTab());
         Host.screenshot(refs, "references-list");
         assertNotNull(Refs.row(refs, "Pièce d'identité"));
         assertEquals("1 document", text(Refs.row(refs, "Carte d'identité"), R.id.subtitleAssetTextView));

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.profile.Steps;
 import com.solvanor.pdn.ui.activity.impl.document.ChooseIdentityDocumentActivity;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class ChooseIdentityDocumentTest {
 
     @Test
     public void choosesAmongDocumentsAndAnUnreadableOneIsRefused() throws Exception {
-        final Activity home = Refs.profileTab();
+        final Activity home = Steps.profileTab();
         VerifyIdentityTest.withoutIdentityCard(home);
         VerifyIdentityTest.tapStatus(home);
         // two documents at once, the control declined for now

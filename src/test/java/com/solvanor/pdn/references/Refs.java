@@ -20,21 +20,6 @@ final class Refs {
     private Refs() {
     }
 
-    /**
-     * Logs in, opens the Profile tab (leaving the one-time help screens with back: they open as soon
-     * as their tab shows, a short wait tells that no more come): the home screen, once its identity
-     * status has come.
-     */
-    static Activity profileTab() throws Exception {
-        final Activity home = Session.home();
-        home.findViewById(R.id.profileButton).performClick();
-        while (Host.next(1000) != null) {
-            Host.back(home);
-        }
-        Host.until(() -> home.findViewById(R.id.identityStatusProgressBar).getVisibility() == View.GONE);
-        return home;
-    }
-
     /** From the Profile tab, the reference documents screen, once its list has come. */
     static Activity open(Activity home) throws Exception {
         Host.run(50);
@@ -54,24 +39,10 @@ final class Refs {
             final ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 final View c = g.getChildAt(i);
-                found = (g instanceof AbsListView || g instanceof RecyclerView) && holds(c, text) ? c : find(c, text, found);
+                found = (g instanceof AbsListView || g instanceof RecyclerView) && Session.hasText(c, text) ? c : find(c, text, found);
             }
         }
         return found;
-    }
-
-    private static boolean holds(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (holds(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A tap on the row with this text, as the list hands it to the app. */

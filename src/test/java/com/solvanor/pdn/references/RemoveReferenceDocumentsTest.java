@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.profile.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ public class RemoveReferenceDocumentsTest {
 
     @Test
     public void removesTheIdentityCard() throws Exception {
-        final Activity refs = Refs.open(Refs.profileTab());
+        final Activity refs = Refs.open(Steps.profileTab());
         assertEquals(Refs.removeMessage(refs), refs.getResources().getQuantityString(R.plurals.remove_document_reference_document_warning_android, 1));
         assertTrue(Refs.nature("CARTE_IDENTITE").isEmpty());
         assertTrue(Refs.get("/document/d5").contains("\"id\":\"d5\""));

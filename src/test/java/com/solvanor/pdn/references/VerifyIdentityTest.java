@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.profile.Steps;
 import com.solvanor.pdn.ui.activity.impl.document.add.DocumentsAddMainActivity;
 import com.solvanor.pdn.ui.activity.impl.reference.AdditionalReferenceDocumentsActivity;
 
@@ -29,7 +30,7 @@ public class VerifyIdentityTest {
 
     @Test
     public void addsAnIdentityDocumentAndAsksForItsControl() throws Exception {
-        final Activity home = Refs.profileTab();
+        final Activity home = Steps.profileTab();
         assertEquals(home.getString(R.string.profile_certified_text), status(home));
         tapStatus(home);
         assertEquals(home.getString(R.string.timeline_alert_verify_identity_document_validated_text), Refs.answer(home, R.id.okButton));
