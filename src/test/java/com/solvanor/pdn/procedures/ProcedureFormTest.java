@@ -60,6 +60,7 @@ public class ProcedureFormTest {
         assertTrue(form.isFinishing());
         assertEquals("Déménagement à Lyon", PdnClient.getClient().getProcedure(id).title);
         Host.back(detail);
+        Host.until(() -> "Déménagement à Lyon".equals(detail.getTitle().toString()));
         assertEquals("Déménagement à Lyon", detail.getTitle().toString());
 
         // delete from the tab's list: long press, delete, confirm

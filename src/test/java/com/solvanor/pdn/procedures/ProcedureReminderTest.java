@@ -69,5 +69,13 @@ public class ProcedureReminderTest {
         loaded(detail);
         assertFalse(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_add).isVisible());
         assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_group).isVisible());
+
+        // removing it, once confirmed, offers to add one again
+        shadowOf(detail).clickMenuItem(R.id.menu_action_remind_remove);
+        Session.awaitDialog(detail, R.id.submitButton).getDialog().findViewById(R.id.submitButton).performClick();
+        final FragmentActivity shown = detail;
+        assertTrue(Host.until(() -> shadowOf(shown).getOptionsMenu().findItem(R.id.menu_action_remind_add).isVisible()));
+        assertTrue(PdnClient.getClient().getRemindersProcedure("up1").list.isEmpty());
+        assertFalse(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_action_remind_group).isVisible());
     }
 }

@@ -42,7 +42,7 @@ public class EmailsTest {
         Steps.click(old.removeButton);
         Steps.click(info, R.id.submitButton);
         // the old address is deleted first, the new one is sent last
-        assertTrue(Host.until(() -> added.getData() != null));
+        assertTrue(Host.until(() -> added.getData() != null && added.getData().id != null));
 
         assertNull(added.emailEditText.getError());
         assertNull(old.getParent());

@@ -32,7 +32,7 @@ public class PhonesTest {
 
         Steps.click(info, R.id.submitButton);
         // the changed number is sent first, the new one last
-        assertTrue(Host.until(() -> ((PhoneView) phones.getChildAt(1)).getData() != null));
+        assertTrue(Host.until(() -> ((PhoneView) phones.getChildAt(1)).getData() != null && ((PhoneView) phones.getChildAt(1)).getData().id != null));
 
         assertEquals(2, phones.getChildCount());
         final String server = Steps.get("/profile/phones");

@@ -42,7 +42,8 @@ public class ChooseIdentityDocumentTest {
         Refs.tap(choose, "Liste de courses");
         assertTrue(choose.isFinishing());
         Host.back(home);
-        assertTrue(Host.until(() -> Refs.nature("CARTE_IDENTITE").contains("d3:UNREADABLE")));
+        assertTrue(Host.until(() -> home.getString(R.string.home_profile_identity_status_pending).equals(VerifyIdentityTest.status(home))));
+        assertTrue(Refs.nature("CARTE_IDENTITE").contains("d3:UNREADABLE"));
         assertTrue(Refs.nature("CARTE_IDENTITE").contains("d4:none"));
 
         // the Profile tab seen again: the refused document is not verified; a tap says it is unreadable

@@ -49,7 +49,7 @@ public class ManageShareTest {
         // end date: twenty days from today
         final LocalDate day = LocalDate.now().plusDays(20);
         Shares.pickDate(detail.findViewById(R.id.endDateTextView), detail, day);
-        assertTrue(Host.until(() -> day.equals(LocalDate.fromDateFields(server.getShareData(id).endDate))));
+        assertTrue(Host.until(() -> day.equals(LocalDate.fromDateFields(server.getShareData(id).endDate)) && Session.dialog(detail, 0) == null));
 
         // off: the link ends now and can no longer be sent
         View toggle = detail.findViewById(R.id.activeToggleButton);

@@ -16,6 +16,7 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.ui.activity.impl.help.contextual.ContextualHelpActivity;
+import com.solvanor.pdn.ui.widget.EmptyView;
 
 import org.joda.time.LocalDate;
 
@@ -32,8 +33,8 @@ final class Shares {
     /** Taps the Shares tab; the first visit of a tab also opens its help screen, which the user closes. */
     static RecyclerView openTab(final AppCompatActivity home) throws Exception {
         home.findViewById(R.id.sharesButton).performClick();
-        assertTrue(Host.until(() -> home.findViewById(R.id.sharesRecyclerView) != null && (home.findViewById(R.id.sharingEmptyView).isShown()
-                || ((RecyclerView) home.findViewById(R.id.sharesRecyclerView)).getChildCount() > 0)));
+        assertTrue(Host.until(() -> home.findViewById(R.id.sharesRecyclerView) != null && !((EmptyView) home.findViewById(R.id.sharingEmptyView)).loadingIsInProgress()
+                && (home.findViewById(R.id.sharingEmptyView).isShown() || ((RecyclerView) home.findViewById(R.id.sharesRecyclerView)).getChildCount() > 0)));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.sharesRecyclerView);
         Intent help;
         int helps = 0;

@@ -73,7 +73,7 @@ public class SearchTest {
         field.setQuery(text, false);
         final EmptyView empty = field.getRootView().findViewById(R.id.emptyView);
         final RecyclerView list = field.getRootView().findViewById(R.id.recyclerView);
-        assertTrue(Host.until(() -> !empty.loadingIsInProgress() && (empty.isShown() || list.getChildCount() > 0)));
+        assertTrue(Host.until(() -> !empty.loadingIsInProgress() && (empty.isShown() || list.getChildCount() > 0 && !list.hasPendingAdapterUpdates())));
     }
 
     private static RecyclerView list(Activity search) {

@@ -58,7 +58,10 @@ public class TimelineActionsTest {
 
     /** Taps the event's action icon: the popup of its actions. */
     private static PopupWindow actions(Activity home, TimelineEvent.TimelineEventType type) throws Exception {
-        Feed.row(home, type).findViewById(R.id.actionImageView).performClick();
+        final View row = Feed.row(home, type);
+        final View loader = row.findViewById(R.id.loader);
+        assertTrue(Host.until(() -> loader == null || loader.getVisibility() != View.VISIBLE));
+        row.findViewById(R.id.actionImageView).performClick();
         Host.until(() -> shadowOf(Host.app()).getLatestPopupWindow() != null && shadowOf(Host.app()).getLatestPopupWindow().isShowing());
         final PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -483,6 +483,7 @@ public abstract class AbstractProcedureDetailFragment extends
         if (event.isSame(mRemoveReminderRequestCode)) {
             // List.remove matches by equals against the reminder that was handed to the request.
             mReminderList.remove(event.getHoldReminder());
+            invalidateOptionsMenu();
             dismissDialogIfExist();
         }
     }
