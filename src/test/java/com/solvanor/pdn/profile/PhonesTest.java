@@ -26,13 +26,14 @@ public class PhonesTest {
         final PhoneView mobile = (PhoneView) phones.getChildAt(0);
         mobile.phoneEditText.setText("06 98 76 54 32");
         Steps.click(info, R.id.phoneAddButton);
-        ((PhoneView) phones.getChildAt(1)).phoneEditText.setText("01 45 45 45 45");
+        final PhoneView added = (PhoneView) phones.getChildAt(1);
+        added.phoneEditText.setText("01 45 45 45 45");
         // the remove button reads the number it removes (accessibility watcher)
         assertTrue(mobile.removeButton.getContentDescription().toString().endsWith("06 98 76 54 32"));
 
         Steps.click(info, R.id.submitButton);
         // the changed number is sent first, the new one last
-        assertTrue(Host.until(() -> ((PhoneView) phones.getChildAt(1)).getData() != null && ((PhoneView) phones.getChildAt(1)).getData().id != null));
+        assertTrue(Host.until(() -> added.getData() != null && added.getData().id != null));
 
         assertEquals(2, phones.getChildCount());
         final String server = Steps.get("/profile/phones");
