@@ -90,7 +90,10 @@ public class User {
 
     @Override
     public int hashCode() {
-        return username.hashCode();
+        int h = 0;
+        for (int i = 0; i < username.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(username.charAt(i)));
+        return h;
     }
 
     /**
