@@ -67,7 +67,11 @@ public class Document extends AbstractFile implements Parcelable {
      */
     @Override
     public int hashCode() {
-        return id.hashCode();
+        int hash = 0;
+        for (int i = 0; i < id.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return hash;
     }
 
     @Override
