@@ -32,11 +32,15 @@ public class Folder extends AbstractFile implements Parcelable {
     public Date updatedAt;
 
     /**
-     * Hashes the id exactly as stored, while equals() ignores case.
+     * Hashes the id ignoring case, consistent with equals().
      */
     @Override
     public int hashCode() {
-        return id.hashCode();
+        int hash = 0;
+        for (int i = 0; i < id.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return hash;
     }
 
     /**
@@ -74,7 +78,7 @@ public class Folder extends AbstractFile implements Parcelable {
             Folder folder = folderList.get(past);
             if (!folder.id.equals(folderIdToSearch)) {
                 List<Folder> subFolders = folder.folders;
-                folderFounded = getFolder(subFolders, folderIdToSearch);
+                folderFounded = subFolders != null ? getFolder(subFolders, folderIdToSearch) : null;
             } else {
                 folderFounded = folder;
             }
