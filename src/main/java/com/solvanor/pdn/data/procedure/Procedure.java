@@ -114,16 +114,17 @@ public class Procedure implements Parcelable {
 
         Procedure procedure1 = (Procedure) o;
 
-        // The ids of o pick the key. If o has a userProcedureId, only that is compared. If o has
-        // none of the three ids, the result is false.
-        if(TextUtils.isEmpty(procedure1.userProcedureId)) {
+        // The first non-empty id picks the key, and both procedures must use the same one. If a
+        // userProcedureId is present, only that is compared. If neither has any of the three ids,
+        // the result is false.
+        if(TextUtils.isEmpty(procedure1.userProcedureId) && TextUtils.isEmpty(userProcedureId)) {
             if(!TextUtils.isEmpty(procedure1.procedureId)) {
                 result = procedure1.procedureId.equals(procedureId);
-            } else if(!TextUtils.isEmpty(procedure1.procedurePid)) {
+            } else if(!TextUtils.isEmpty(procedure1.procedurePid) && TextUtils.isEmpty(procedureId)) {
                 result = procedure1.procedurePid.equals(procedurePid);
             }
         } else {
-            result = procedure1.userProcedureId.equals(userProcedureId);
+            result = TextUtils.equals(procedure1.userProcedureId, userProcedureId);
         }
 
         return result;
