@@ -14,7 +14,11 @@ public class Category {
      * Needs a non-null id: both hashCode and equals call methods on it.
      */
     @Override public int hashCode() {
-        return id.hashCode();
+        int hash = 0;
+        for (int i = 0; i < id.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return hash;
     }
 
     /**
