@@ -107,14 +107,16 @@ public class DocumentTaskHelper {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(PutShareDocumentsRequest.SuccessEvent successEvent) {
-        if (successEvent.getShareDataId().equals(mDocumentTaskConfig.getShareDataAndDocuments().shareData.id)) {
+        if (mDocumentTaskConfig.getShareDataAndDocuments() != null
+                && successEvent.getShareDataId().equals(mDocumentTaskConfig.getShareDataAndDocuments().shareData.id)) {
             associationIsFinished();
         }
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(PutShareDocumentsRequest.FailureEvent failureEvent) {
-        if (failureEvent.getShareDataId().equals(mDocumentTaskConfig.getShareDataAndDocuments().shareData.id)) {
+        if (mDocumentTaskConfig.getShareDataAndDocuments() != null
+                && failureEvent.getShareDataId().equals(mDocumentTaskConfig.getShareDataAndDocuments().shareData.id)) {
             onAssociationFailed(failureEvent.getErrorLabel(mContext));
         }
     }
@@ -287,6 +289,8 @@ public class DocumentTaskHelper {
                                 associationIsFinished();
                             }
                         });
+            } else {
+                associationIsFinished();
             }
         } else {
             associationIsFinished();
