@@ -66,7 +66,7 @@ class PdnDownloadManager {
      * Reads the cached statuses without querying the system, so a result can lag until the next
      * update(). Paused downloads are not counted.
      */
-    public boolean haveDownloadInProgress() {
+    public synchronized boolean haveDownloadInProgress() {
         boolean result = true;
 
         Collection<DownloadDocument> downloadDocumentList = downloadDocuments.values();
@@ -87,7 +87,7 @@ class PdnDownloadManager {
      * document re-posts Success from its tracked entry. A tracked download that is still pending,
      * running or paused posts nothing.
      */
-    public void downloadDocument(Document document) {
+    public synchronized void downloadDocument(Document document) {
         final User user = PdnClient.getUser();
         if (user != null) {
             if (!isDownloaded(document)) {
@@ -114,7 +114,7 @@ class PdnDownloadManager {
      * just dropped from the map. All stored document files are deleted, and every notification of
      * the app is cleared, including upload ones.
      */
-    public void cancelDownloads() {
+    public synchronized void cancelDownloads() {
         for (Map.Entry<String, DownloadDocument> entry : downloadDocuments.entrySet()) {
             DownloadDocument downloadDocument = entry.getValue();
             cancelDownload(downloadDocument);
@@ -155,7 +155,7 @@ class PdnDownloadManager {
      * Returns null for an untracked document. Otherwise the entry is refreshed from the system
      * before it is returned, so the isDownloaded and isDownloading checks see current status.
      */
-    public DownloadDocument getDownloadDocument(Document document) {
+    public synchronized DownloadDocument getDownloadDocument(Document document) {
         final DownloadDocument downloadDocument = downloadDocuments.get(document.id);
         if (downloadDocument != null) {
             update(downloadDocument);
@@ -168,7 +168,7 @@ class PdnDownloadManager {
      * Download ids that match no tracked entry are ignored. Statuses other than successful or
      * failed post nothing here.
      */
-    public void handleDownloadComplete(long downloadId) {
+    public synchronized void handleDownloadComplete(long downloadId) {
         DownloadDocument downloadDocument = getDownloadDocument(downloadId);
         if (downloadDocument != null) {
             /* Update download document info. */
@@ -324,20 +324,22 @@ class PdnDownloadManager {
         return scheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                for (Map.Entry<String, DownloadDocument> entry : downloadDocuments.entrySet()) {
-                    DownloadDocument downloadDocument = entry.getValue();
-                    /* Update download document info. */
-                    update(downloadDocument);
+                synchronized (PdnDownloadManager.this) {
+                    for (Map.Entry<String, DownloadDocument> entry : downloadDocuments.entrySet()) {
+                        DownloadDocument downloadDocument = entry.getValue();
+                        /* Update download document info. */
+                        update(downloadDocument);
 
-                    /* Check download status. */
-                    switch (downloadDocument.getDownloadStatus()) {
-                        case android.app.DownloadManager.STATUS_PENDING :
-                        case android.app.DownloadManager.STATUS_PAUSED :
-                        case android.app.DownloadManager.STATUS_RUNNING :
-                            PdnEventManager.getInstance().postEvent(new DownloadDocumentEvent.Progress(downloadDocument));
-                            break;
-                        default :
-                            break;
+                        /* Check download status. */
+                        switch (downloadDocument.getDownloadStatus()) {
+                            case android.app.DownloadManager.STATUS_PENDING :
+                            case android.app.DownloadManager.STATUS_PAUSED :
+                            case android.app.DownloadManager.STATUS_RUNNING :
+                                PdnEventManager.getInstance().postEvent(new DownloadDocumentEvent.Progress(downloadDocument));
+                                break;
+                            default :
+                                break;
+                        }
                     }
                 }
             }
