@@ -135,7 +135,8 @@ class PdnUploadManager implements UploadDocumentListener {
 
         Intent documentDetailIntent = DocumentDetailActivity.getIntent(context,
                 uploadDocument.getDocument());
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,
+                uploadDocument.getNotificationId(),
                 documentDetailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = uploadDocument.getBuilder();
