@@ -121,6 +121,8 @@ public class DocumentToUpload implements Parcelable {
 		dest.writeParcelable(this.mLatLng, flags);
 		dest.writeString(this.mTimestamp);
 		dest.writeParcelable(this.mDocumentTaskConfig, flags);
+		dest.writeByte(this.mIsFavorite ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.mFromOtherApp ? (byte) 1 : (byte) 0);
 	}
 
 	protected DocumentToUpload(Parcel in) {
@@ -130,6 +132,8 @@ public class DocumentToUpload implements Parcelable {
 		this.mLatLng = in.readParcelable(LatLng.class.getClassLoader());
 		this.mTimestamp = in.readString();
 		this.mDocumentTaskConfig = in.readParcelable(DocumentTaskConfig.class.getClassLoader());
+		this.mIsFavorite = in.readByte() != 0;
+		this.mFromOtherApp = in.readByte() != 0;
 	}
 
 	public static final Parcelable.Creator<DocumentToUpload> CREATOR = new Parcelable.Creator<DocumentToUpload>() {
