@@ -93,7 +93,7 @@ public class GcmIntentService extends IntentService {
             // The login match ignores case, and an empty stored login means nothing is shown. Each
             // notification gets its own id from the clock cast to int (the low 32 bits of the
             // millisecond time), so a new push never replaces an earlier one.
-            if(!TextUtils.isEmpty(login) && pushNotificationObject.login.toLowerCase().equals(login.toLowerCase()) && pushNotificationObject.type != null) {
+            if(!TextUtils.isEmpty(login) && pushNotificationObject.login != null && pushNotificationObject.login.toLowerCase().equals(login.toLowerCase()) && pushNotificationObject.type != null) {
                 // Default action for all push
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Auto-cancel removes the notification once it is tapped, and the big text style
