@@ -297,8 +297,7 @@ public class VerifyIdentityWorkflowHelper
 
   private void checkProfileDocuments(Assets assets)
   {
-    // Nothing happens, not even dismissing the progress dialog, when the identity category is
-    // absent.
+    // Only the progress dialog is dismissed when the identity category is absent.
     Asset categoryIdentityAsset = assets.getCategoryAsset(Assets.CATEGORY.IDENTITY);
 
     if (categoryIdentityAsset != null)
@@ -339,6 +338,14 @@ public class VerifyIdentityWorkflowHelper
         {
           AdditionalReferenceDocumentsActivity.start(mContext, categoryIdentityAsset.assets, null);
         }
+      }
+    }
+    else
+    {
+      AbstractActivity activity = mActivityWeakReference.get();
+      if (activity != null)
+      {
+        DialogUtils.dismissProgressDialog(activity);
       }
     }
   }
