@@ -152,6 +152,7 @@ public class PdnImageLoader {
         // Every side image is requested as a square whose side is the dimension resource in
         // pixels.
         ImageSize imageSize = new ImageSize(size, size);
+        final Drawable[] sides = new Drawable[4];
 
         // Each non-empty URL is loaded separately, and its callback sets the drawable for its side
         // when that load finishes. Empty or null URLs are skipped.
@@ -162,7 +163,8 @@ public class PdnImageLoader {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Drawable drawable = new BitmapDrawable(context.getResources(), loadedImage);
-                    textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    sides[0] = drawable;
+                    textView.setCompoundDrawablesWithIntrinsicBounds(sides[0], sides[1], sides[2], sides[3]);
                 }
             });
         }
@@ -174,7 +176,8 @@ public class PdnImageLoader {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Drawable drawable = new BitmapDrawable(context.getResources(), loadedImage);
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+                    sides[1] = drawable;
+                    textView.setCompoundDrawablesWithIntrinsicBounds(sides[0], sides[1], sides[2], sides[3]);
                 }
             });
         }
@@ -186,7 +189,8 @@ public class PdnImageLoader {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Drawable drawable = new BitmapDrawable(context.getResources(), loadedImage);
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                    sides[2] = drawable;
+                    textView.setCompoundDrawablesWithIntrinsicBounds(sides[0], sides[1], sides[2], sides[3]);
                 }
             });
         }
@@ -198,7 +202,8 @@ public class PdnImageLoader {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Drawable drawable = new BitmapDrawable(context.getResources(), loadedImage);
-                    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+                    sides[3] = drawable;
+                    textView.setCompoundDrawablesWithIntrinsicBounds(sides[0], sides[1], sides[2], sides[3]);
                 }
             });
         }
