@@ -189,8 +189,10 @@ public class ErrorManager {
             } else {
                 String key = webserviceError.getKey();
                 // Keys not listed in error_keys_array keep the default message.
-                if (mErrorMap.containsKey(key)) {
-                    errorText = mErrorMap.get(key);
+                synchronized (mErrorMap) {
+                    if (mErrorMap.containsKey(key)) {
+                        errorText = mErrorMap.get(key);
+                    }
                 }
             }
         }
@@ -207,8 +209,10 @@ public class ErrorManager {
         // Only an incorrect old password gets this extra check. PASSWORD_INCORRECT is not in the
         // description set, so the key here is just "password_incorrect".
         if (webserviceError.errorCode.equals(PASSWORD_INCORRECT) && OLD_PASSWORD_INCORRECT.equals(webserviceError.errorLabel)) {
-            if (mErrorMap.containsKey(key)) {
-                error_text = mErrorMap.get(key);
+            synchronized (mErrorMap) {
+                if (mErrorMap.containsKey(key)) {
+                    error_text = mErrorMap.get(key);
+                }
             }
         }
         return error_text;
@@ -243,8 +247,11 @@ public class ErrorManager {
             for (int item = 0; item < keyList.length; item++) {
                 String key = keyList[item];
                 int value = valueList.getResourceId(item, R.string.common_error_technical_text);
-                mErrorMap.put(key, value);
+                synchronized (mErrorMap) {
+                    mErrorMap.put(key, value);
+                }
             }
+            valueList.recycle();
             return null;
         }
     }
