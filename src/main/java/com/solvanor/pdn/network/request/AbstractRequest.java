@@ -197,7 +197,7 @@ public abstract class AbstractRequest {
             } else {
                 // A certificate problem is recognised only by the exception class name appearing
                 // in the message text.
-                if (getOriginMessage().contains(ErrorManager.ERROR_CERTIFICATE_MESSAGE)) {
+                if (getOriginMessage() != null && getOriginMessage().contains(ErrorManager.ERROR_CERTIFICATE_MESSAGE)) {
                     mIsCertificateError = true;
                     this.mMessageResId = ErrorManager.ERROR_CERTIFICATE;
                 } else {
