@@ -31,6 +31,8 @@ public class GetContentsConfigurationRequest extends AbstractRequest {
 
     private ContentsConfiguration mContentConfiguration;
 
+    private boolean mParsingFailed;
+
 
     /* *********************************************************************************************
      * OVERRIDE PARENT
@@ -49,18 +51,23 @@ public class GetContentsConfigurationRequest extends AbstractRequest {
         // Only malformed JSON is handled here. In that case a failure event with a null error is
         // posted, which resolves to ERROR_DEFAULT_MESSAGE with code -1.
         try {
+            mParsingFailed = false;
             mContentConfiguration = gson.fromJson(contentStringResponse, ContentsConfiguration.class);
             // Stored on PdnClient as soon as parsing succeeds, apart from any event. An empty
             // download makes Gson return null, and that null is stored as is.
             PdnClient.setContentsConfiguration(mContentConfiguration);
         } catch (JsonSyntaxException e) {
             PdnLog.e(LOG_TAG, e.getMessage(), e);
+            mParsingFailed = true;
             PdnEventManager.getInstance().postEvent(new FailureEvent(counter, null));
         }
     }
 
     @Override
     public void onSuccess() {
+        if (mParsingFailed) {
+            return;
+        }
         // mContentConfiguration is null if doRequest has not parsed a configuration.
         PdnEventManager.getInstance().postEvent(new SuccessEvent(counter, mContentConfiguration));
     }
