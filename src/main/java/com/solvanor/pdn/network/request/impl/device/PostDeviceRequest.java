@@ -68,8 +68,8 @@ public class PostDeviceRequest extends AbstractRequest {
     @Override
     public void doRequest() throws RetrofitError {
 
-        // Any stored version code other than 209 forces a fresh token fetch. Afterwards 209 is
-        // stored, so later runs reuse the saved token.
+        // Any stored version code other than 209 forces a fresh token fetch. Once a token is
+        // obtained 209 is stored, so later runs reuse the saved token.
         mNeedsUpdated = PdnPreferenceManager.sGCM.versionCode != 209;
 
         String regId;
@@ -78,7 +78,9 @@ public class PostDeviceRequest extends AbstractRequest {
             // Token and version code are saved before the server call. If updateDevice throws, the
             // next run still reads the saved token instead of fetching again.
             PdnPreferenceManager.getInstance().saveGCMRegId(regId);
-            PdnPreferenceManager.getInstance().saveVersionCode(209);
+            if (!TextUtils.isEmpty(regId)) {
+                PdnPreferenceManager.getInstance().saveVersionCode(209);
+            }
         } else {
             regId = PdnPreferenceManager.sGCM.regId;
         }
