@@ -80,8 +80,8 @@ public class GetFilesRequest extends AbstractRequest {
         if (!TextUtils.isEmpty(mFolderIdToSearch)) {
             mSuccessEvent.mRootFolder = getFolder(mSuccessEvent.mFiles.mFolderList, mFolderIdToSearch);
             if (mSuccessEvent.mRootFolder != null) {
-                // Ancestors are appended innermost first and ROOT_FOLDER goes in front. For ROOT >
-                // A > B > target the stack ends as [ROOT_FOLDER, B, A].
+                // Ancestors are inserted at the front innermost first and ROOT_FOLDER goes in front. For ROOT >
+                // A > B > target the stack ends as [ROOT_FOLDER, A, B].
                 mSuccessEvent.mFolderStack.add(0, Folder.ROOT_FOLDER);
                 mSuccessEvent.mFiles.mFolderList = mSuccessEvent.mRootFolder.folders;
             }
@@ -118,7 +118,7 @@ public class GetFilesRequest extends AbstractRequest {
 
     /**
      * Depth-first search that stops at the first match. Every folder on the path above the match
-     * is appended to mFolderStack as the recursion unwinds.
+     * is inserted at the front of mFolderStack as the recursion unwinds.
      */
     private Folder getFolder(List<Folder> folderList, String folderIdToSearch) {
         Folder folderFounded = null;
@@ -129,7 +129,7 @@ public class GetFilesRequest extends AbstractRequest {
                 List<Folder> subFolders = folder.folders;
                 folderFounded = getFolder(subFolders, folderIdToSearch);
                 if (folderFounded != null) {
-                    mSuccessEvent.mFolderStack.add(folder);
+                    mSuccessEvent.mFolderStack.add(0, folder);
                 }
             } else {
                 folderFounded = folder;
