@@ -94,9 +94,11 @@ public class GetThumbnailDocumentRequest extends AbstractRequest {
      */
     @Override
     public void onSuccess() {
-        // When no Uri was obtained, nothing is posted at all: neither success nor failure.
+        // When no Uri was obtained, a failure event is posted instead.
         if (mThumbnailUri != null) {
             PdnEventManager.getInstance().postEvent(new SuccessEvent(counter, mThumbnailUri, mDocumentId));
+        } else {
+            onFailure(RetrofitError.unexpectedError(null, new IOException("No thumbnail obtained for document " + mDocumentId)));
         }
     }
 
