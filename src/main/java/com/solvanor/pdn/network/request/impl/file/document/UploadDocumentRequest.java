@@ -105,12 +105,12 @@ public class UploadDocumentRequest extends AbstractRequest implements ProgressLi
     private boolean mIsSingleFile;
 
     /**
-     * The progress counters start at -1. For mComparisonProgression, this lets the first 0% still
-     * reach the listener.
+     * The progress counters start at -1, except the total size, which starts at 0. For
+     * mComparisonProgression, this lets the first 0% still reach the listener.
      */
     private long mTotalProgressBytesCount = -1;
     private long mIntermediateProgressBytesCount = -1;
-    private long mTotalSizeBytes = -1;
+    private long mTotalSizeBytes = 0;
     private long mComparisonProgression = -1;
 
     private final OkHttpClient mOkHttpClient;
@@ -248,7 +248,8 @@ public class UploadDocumentRequest extends AbstractRequest implements ProgressLi
 
         MultipartBuilder builder = getBuilder();
         RequestBody requestBody = builder.build();
-        String url = getUrl(mUploadDocument.getDocumentToUpload().getLatLng(), mIsSingleFile);
+        String url = getUrl(mUploadDocument.getDocumentToUpload().getTimestamp() != null ?
+                mUploadDocument.getDocumentToUpload().getLatLng() : null, mIsSingleFile);
 
         Request request = new Request.Builder()
                 .url(url)
