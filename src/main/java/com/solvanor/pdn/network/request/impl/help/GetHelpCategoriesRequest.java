@@ -25,8 +25,11 @@ public class GetHelpCategoriesRequest extends AbstractRequest {
 
     private HelpCategories categories;
 
+    private boolean parseFailed;
+
     @Override
     public void doRequest() throws RetrofitError {
+        parseFailed = false;
         // LocaleUtils.formatString fills the %s in the path.
         String url = LocaleUtils.formatString("https://static.example/share/public/SHARE_TOKEN_PLACEHOLDER/v2.0/%s/help.json");
         String categoriesJsonStr = DownloaderUtils.downloadStaticAuthenticateContent(url);
@@ -42,12 +45,16 @@ public class GetHelpCategoriesRequest extends AbstractRequest {
         } catch (JsonSyntaxException e) {
             // A parse error posts a FailureEvent with a null error directly, and doRequest then
             // returns normally.
+            parseFailed = true;
             PdnEventManager.getInstance().postEvent(new FailureEvent(counter, null));
         }
     }
 
     @Override
     public void onSuccess() {
+        if (parseFailed) {
+            return;
+        }
         PdnEventManager.getInstance().postEvent(new SuccessEvent(counter, this.categories));
     }
 
