@@ -71,7 +71,9 @@ public class GetProfileDashboardTabletRequest extends AbstractRequest {
                 // Descending order: rhs is compared against lhs.
                 return lhs.getFirstAsset().addedToNature != null
                         && rhs.getFirstAsset().addedToNature != null ?
-                        rhs.getFirstAsset().addedToNature.compareTo(lhs.getFirstAsset().addedToNature) : 1;
+                        rhs.getFirstAsset().addedToNature.compareTo(lhs.getFirstAsset().addedToNature)
+                        : (lhs.getFirstAsset().addedToNature == null ? 1 : 0)
+                                - (rhs.getFirstAsset().addedToNature == null ? 1 : 0);
             }
         });
         if (lastAsstes.size() > NB_MAX_ITEMS) {
@@ -93,7 +95,8 @@ public class GetProfileDashboardTabletRequest extends AbstractRequest {
             @Override
             public int compare(Membership lhs, Membership rhs) {
                 return lhs.requestDate != null && rhs.requestDate != null ?
-                        rhs.requestDate.compareTo(lhs.requestDate) : 1;
+                        rhs.requestDate.compareTo(lhs.requestDate)
+                        : (lhs.requestDate == null ? 1 : 0) - (rhs.requestDate == null ? 1 : 0);
             }
         });
         if (memberships.list.size() > NB_MAX_ITEMS) {
