@@ -24,7 +24,9 @@ public class GetProfileNotificationsRequest extends AbstractRequest {
         // save notifications into singleton
         User user = PdnClient.getUser();
         // The user is updated inside doRequest, before any event is posted.
-        user.setProfileNotifications(profileNotifications);
+        if (user != null) {
+            user.setProfileNotifications(profileNotifications);
+        }
     }
 
     @Override
