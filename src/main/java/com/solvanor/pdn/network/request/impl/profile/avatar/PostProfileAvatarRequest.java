@@ -45,6 +45,11 @@ public class PostProfileAvatarRequest extends AbstractRequest {
         String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(mProfileImagePath);
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         String type = mime.getMimeTypeFromExtension(extension);
+        if (type == null) {
+            PdnLog.e(LOG_TAG, "No MIME type for " + mProfileImagePath);
+            success = false;
+            return;
+        }
 
         File file = new File(mProfileImagePath);
 
@@ -71,11 +76,15 @@ public class PostProfileAvatarRequest extends AbstractRequest {
         try {
             // execute() is synchronous and blocks the calling thread until the reply arrives.
             Response response = httpClient.newCall(request).execute();
-            // A status outside 200 to 299 becomes an IOException, so it takes the same logged path
-            // as a network error.
-            if (!response.isSuccessful()) {
-                success = false;
-                throw new IOException("Unexpected code " + response);
+            try {
+                // A status outside 200 to 299 becomes an IOException, so it takes the same logged path
+                // as a network error.
+                if (!response.isSuccessful()) {
+                    success = false;
+                    throw new IOException("Unexpected code " + response);
+                }
+            } finally {
+                response.body().close();
             }
         } catch (IOException ioe) {
             PdnLog.e(LOG_TAG, ioe.getMessage(), ioe);
