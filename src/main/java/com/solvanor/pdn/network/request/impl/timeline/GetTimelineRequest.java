@@ -85,28 +85,36 @@ public class GetTimelineRequest extends AbstractRequest {
         }
 
         // déreferencer les events qui n'ont pas de type
-        Iterator<TimelineEvent> timelineEventIterator = timeline.list.iterator();
-        while (timelineEventIterator.hasNext()) {
-            TimelineEvent timelineEvent = timelineEventIterator.next();
-            // Null entries are kept. Only non-null events without a type are removed, and this
-            // happens before the last id is picked.
-            if (timelineEvent != null && timelineEvent.type == null) {
-                timelineEventIterator.remove();
+        if (timeline != null && timeline.list != null) {
+            Iterator<TimelineEvent> timelineEventIterator = timeline.list.iterator();
+            while (timelineEventIterator.hasNext()) {
+                TimelineEvent timelineEvent = timelineEventIterator.next();
+                // Null entries are kept. Only non-null events without a type are removed, and this
+                // happens before the last id is picked.
+                if (timelineEvent != null && timelineEvent.type == null) {
+                    timelineEventIterator.remove();
+                }
             }
         }
 
         // Vérifier s'il reste des timelineEvent à lister
         String newMaxId = null;
         if (timeline != null && timeline.list != null && !timeline.list.isEmpty()) {
-            // The last remaining event's id becomes the starting point of the follow-up probe.
-            newMaxId = timeline.list.get(timeline.list.size() - 1).id;
+            // The last remaining non-null event's id becomes the starting point of the follow-up probe.
+            for (int i = timeline.list.size() - 1; i >= 0; i--) {
+                TimelineEvent lastEvent = timeline.list.get(i);
+                if (lastEvent != null) {
+                    newMaxId = lastEvent.id;
+                    break;
+                }
+            }
         }
         // Ask for a single event from the last id on to know whether more results exist
         if (!TextUtils.isEmpty(newMaxId)) {
             // Asks for one event from that id; a non-empty answer means another page exists. This
             // costs a second network call per request.
             Timeline nextTimeline = client.getTimeline(newMaxId, 1);
-            nextResults = nextTimeline.list.size();
+            nextResults = nextTimeline != null && nextTimeline.list != null ? nextTimeline.list.size() : 0;
         } else {
             PdnLog.d(getClass().getSimpleName(), "newMaxId EMPTY");
         }
