@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
+import java.util.concurrent.ExecutionException;
+
 import com.solvanor.pdn.preference.data.ContextualHelp;
 import com.solvanor.pdn.preference.data.GCM;
 import com.solvanor.pdn.preference.data.Help;
@@ -54,7 +56,7 @@ public class PdnPreferenceManager {
 
     /**
      * These holders are null until LoadAsyncTask has run. Every save method dereferences one, so
-     * saving before the load finishes throws NullPointerException.
+     * it first waits for the load to finish.
      */
     public static Login sLogin;
     public static Permissions sPermissions;
@@ -66,6 +68,7 @@ public class PdnPreferenceManager {
 
     private final Context mContext;
     private final SharedPreferences mSharedPreferences;
+    private final LoadAsyncTask mLoadAsyncTask;
 
     /**
      * Set only by start(). getInstance() never creates it.
@@ -103,7 +106,21 @@ public class PdnPreferenceManager {
         // The load runs off the main thread because the first read of the default
         // SharedPreferences reads the file from disk. The constructor returns before any holder is
         // set.
-        new LoadAsyncTask(mSharedPreferences).execute();
+        this.mLoadAsyncTask = new LoadAsyncTask(mSharedPreferences);
+        mLoadAsyncTask.execute();
+    }
+
+    /**
+     * Blocks until the load has assigned the static holders.
+     */
+    private void awaitLoad() {
+        try {
+            mLoadAsyncTask.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**********************************************************************************************
@@ -112,6 +129,7 @@ public class PdnPreferenceManager {
      * @param regId registration ID
      *********************************************************************************************/
     public void saveGCMRegId(String regId) {
+        awaitLoad();
         // All save methods follow this order. The static cache is updated first, so its readers
         // see the value at once. apply() then updates the in-memory preferences right away and
         // writes to disk later, reporting no result.
@@ -127,6 +145,7 @@ public class PdnPreferenceManager {
      * @param versionCode app version code
      *********************************************************************************************/
     public void saveVersionCode(int versionCode) {
+        awaitLoad();
         sGCM.versionCode = versionCode;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putInt(SHARED_PREFERENCE_VERSION_CODE, versionCode);
@@ -139,6 +158,7 @@ public class PdnPreferenceManager {
      * @param login User login
      *********************************************************************************************/
     public void saveLogin(String login) {
+        awaitLoad();
         // Storing null removes the key, so a later load reads null again.
         sLogin.login = login;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
@@ -152,6 +172,7 @@ public class PdnPreferenceManager {
      * @param showTutorial whether the tutorial should be shown or not
      *********************************************************************************************/
     public void saveShowTutorial(boolean showTutorial) {
+        awaitLoad();
         // Saving false keeps the tutorial hidden on later launches, since the load default is
         // true.
         sLogin.showTutorial = showTutorial;
@@ -166,6 +187,7 @@ public class PdnPreferenceManager {
      * @param cookiesAcceptance cookies acceptance
      *********************************************************************************************/
     public void saveCookieAcceptance(long cookiesAcceptance) {
+        awaitLoad();
         sLogin.cookiesAcceptance = cookiesAcceptance;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putLong(SHARED_PREFERENCE_COOKIES_ACCEPTANCE, cookiesAcceptance);
@@ -177,6 +199,7 @@ public class PdnPreferenceManager {
      * @param locationEnabled location status
      *********************************************************************************************/
     public void saveSettingsLocationEnabled(boolean locationEnabled) {
+        awaitLoad();
         // A false here survives restarts. Only a missing key falls back to true.
         sSettings.locationEnabled = locationEnabled;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
@@ -189,6 +212,7 @@ public class PdnPreferenceManager {
      * @param timelineHelp timelineHelp
      *********************************************************************************************/
     public void saveTimelineHelp(boolean timelineHelp) {
+        awaitLoad();
         sHelp.timeline = timelineHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_TIMELINE_HELP, timelineHelp);
@@ -200,6 +224,7 @@ public class PdnPreferenceManager {
      * @param proceduresHelp proceduresHelp
      *********************************************************************************************/
     public void saveProceduresHelp(boolean proceduresHelp) {
+        awaitLoad();
         sHelp.procedures = proceduresHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_PROCEDURES_HELP, proceduresHelp);
@@ -211,6 +236,7 @@ public class PdnPreferenceManager {
      * @param timelineContextualHelp timelineContextualHelp
      *********************************************************************************************/
     public void saveTimelineContextualHelp(boolean timelineContextualHelp) {
+        awaitLoad();
         sContextualHelp.timeline = timelineContextualHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_TIMELINE_CONTEXTUAL_HELP, timelineContextualHelp);
@@ -222,6 +248,7 @@ public class PdnPreferenceManager {
      * @param procedureContextualHelp procedureContextualHelp
      *********************************************************************************************/
     public void saveProcedureContextualHelp(boolean procedureContextualHelp) {
+        awaitLoad();
         sContextualHelp.procedure = procedureContextualHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_PROCEDURE_CONTEXTUAL_HELP, procedureContextualHelp);
@@ -233,6 +260,7 @@ public class PdnPreferenceManager {
      * @param profileContextualHelp profileContextualHelp
      *********************************************************************************************/
     public void saveProfileContextualHelp(boolean profileContextualHelp) {
+        awaitLoad();
         sContextualHelp.profile = profileContextualHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_PROFILE_CONTEXTUAL_HELP, profileContextualHelp);
@@ -244,6 +272,7 @@ public class PdnPreferenceManager {
      * @param shareContextualHelp shareContextualHelp
      *********************************************************************************************/
     public void saveShareContextualHelp(boolean shareContextualHelp) {
+        awaitLoad();
         sContextualHelp.share = shareContextualHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_SHARE_CONTEXTUAL_HELP, shareContextualHelp);
@@ -255,6 +284,7 @@ public class PdnPreferenceManager {
      * @param documentContextualHelp documentContextualHelp
      *********************************************************************************************/
     public void saveDocumentContextualHelp(boolean documentContextualHelp) {
+        awaitLoad();
         sContextualHelp.document = documentContextualHelp;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_DOCUMENT_CONTEXTUAL_HELP, documentContextualHelp);
@@ -266,6 +296,7 @@ public class PdnPreferenceManager {
      * @param permissionCameraAlreadyDenied permissionCameraAlreadyDenied
      *********************************************************************************************/
     public void savePermissionCameraAlreadyDenied(boolean permissionCameraAlreadyDenied) {
+        awaitLoad();
         sPermissions.cameraAlreadyDenied = permissionCameraAlreadyDenied;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_PERMISSION_CAMERA_ALREADY_DENIED, permissionCameraAlreadyDenied);
@@ -277,6 +308,7 @@ public class PdnPreferenceManager {
      * @param permissionLocationAlreadyDenied permissionLocationAlreadyDenied
      *********************************************************************************************/
     public void savePermissionLocationAlreadyDenied(boolean permissionLocationAlreadyDenied) {
+        awaitLoad();
         sPermissions.locationAlreadyDenied = permissionLocationAlreadyDenied;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_PERMISSION_LOCATION_ALREADY_DENIED, permissionLocationAlreadyDenied);
@@ -288,6 +320,7 @@ public class PdnPreferenceManager {
      * @param permissionStorageAlreadyDenied permissionStorageAlreadyDenied
      *********************************************************************************************/
     public void savePermissionStorageAlreadyDenied(boolean permissionStorageAlreadyDenied) {
+        awaitLoad();
         sPermissions.storageAlreadyDenied = permissionStorageAlreadyDenied;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_PERMISSION_STORAGE_ALREADY_DENIED, permissionStorageAlreadyDenied);
@@ -299,6 +332,7 @@ public class PdnPreferenceManager {
      * @param showAgain rating showAgain
      *********************************************************************************************/
     public void saveRatingShowAgain(boolean showAgain) {
+        awaitLoad();
         sRating.showAgain = showAgain;
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
         prefsEditor.putBoolean(SHARED_PREFERENCE_RATING_SHOW_AGAIN, showAgain);
@@ -312,6 +346,7 @@ public class PdnPreferenceManager {
      * @param launchesSinceLastPrompt the rating launches since last prompt
      *********************************************************************************************/
     public void saveRatingSinceLastPromptData(long timeSinceLastPrompt, int launchesSinceLastPrompt) {
+        awaitLoad();
         // Both values go into one editor and one apply(), so they are stored together.
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
 
@@ -336,6 +371,7 @@ public class PdnPreferenceManager {
      * @param launchesSinceFirstLaunch the rating launches since the first launch
      *********************************************************************************************/
     public void saveRatingSinceFirstLaunchData(long timeSinceFirstLaunch, int launchesSinceFirstLaunch) {
+        awaitLoad();
         // Same scheme as saveRatingSinceLastPromptData, applied to the first-launch values.
         SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
 
