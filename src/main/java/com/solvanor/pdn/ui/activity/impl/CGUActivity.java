@@ -54,6 +54,8 @@ public class CGUActivity extends AbstractActivity {
     @Bind(R.id.cgu_footer)
     LinearLayout cguFooter;
     private PdnWebViewClient mPdnWebViewClient;
+    private PdnWebViewClient.WebViewListener mWebViewListener;
+    private boolean mLoadInterrupted;
     @InjectExtra(BUNDLE_CGU_URL)
     @Optional
     String cguUrl;
@@ -111,6 +113,7 @@ public class CGUActivity extends AbstractActivity {
             mPdnWebViewClient.setListener(null);
         }
         if (cguWebView != null) {
+            mLoadInterrupted = submitButton != null && !submitButton.isEnabled();
             cguWebView.stopLoading();
         }
     }
@@ -118,6 +121,13 @@ public class CGUActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPdnWebViewClient != null) {
+            mPdnWebViewClient.setListener(mWebViewListener);
+        }
+        if (mLoadInterrupted && cguWebView != null) {
+            mLoadInterrupted = false;
+            cguWebView.loadUrl(mUrlToLoad);
+        }
         XitiManager.getInstance().sendTag(XitiConfig.Level2.PARAMETRES, "Pages_annexes::CGU");
     }
 
@@ -135,14 +145,15 @@ public class CGUActivity extends AbstractActivity {
         mPdnWebViewClient = new PdnWebViewClient(true);
         mUrlToLoad = WebViewUtils.getStaticURL(AppConfig.ScreenType.CGU);
         // The submit button is enabled only once the page has finished loading.
-        mPdnWebViewClient.setListener(new PdnWebViewClient.WebViewListener() {
+        mWebViewListener = new PdnWebViewClient.WebViewListener() {
             @Override
             public void onPageLoaded() {
                 if (submitButton != null) {
                     submitButton.setEnabled(true);
                 }
             }
-        });
+        };
+        mPdnWebViewClient.setListener(mWebViewListener);
     }
 
 
