@@ -204,8 +204,10 @@ public class HomeActivity extends AbstractSplitActivity<AbstractSplitItem> imple
             if (!PdnActivityLifecycleCallbacks.timelineTimeoutIsOver()) {
                 if (pushDocumentVerificationStatus != null) {
                     newIndexToSelect = treatVerificationStatus();
+                    pushDocumentVerificationStatus = null;
                 } else if (pushIdCardVerified) {
                     newIndexToSelect = 0;
+                    pushIdCardVerified = false;
                 } else if (mFolderIdToDisplay != null) {
                     newIndexToSelect = 1;
                 } else if (mMenuIndexToLoad != -1) {
