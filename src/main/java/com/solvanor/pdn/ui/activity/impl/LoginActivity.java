@@ -835,7 +835,7 @@ public class LoginActivity extends AbstractActivity {
                     new OnDialogClickListener() {
                         @Override
                         public void onClick(DialogFragment dialogFragment) {
-                            XitiManager.getInstance().sendClick(XitiConfig.Level2.AUTHENTIFICATION, "Incitation_a_la_mise_a_jour_obligatoire::Fermer");
+                            XitiManager.getInstance().sendClick(XitiConfig.Level2.AUTHENTIFICATION, "Incitation_a_la_mise_a_jour_optionnelle::Fermer");
                             dialogFragment.dismiss();
                         }
                     },
