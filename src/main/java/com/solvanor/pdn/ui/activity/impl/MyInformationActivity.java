@@ -50,6 +50,7 @@ import com.solvanor.pdn.utils.DeviceUtils;
 import com.solvanor.pdn.xiti.XitiConfig;
 import com.solvanor.pdn.xiti.XitiManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -281,6 +282,9 @@ public class MyInformationActivity extends AbstractActivity {
         // Submission replies are matched against the one request currently in flight, because
         // changes are sent one at a time.
         if (event.isSame(mUpdateProfileRequestCode)) {
+            if (mProfileEmailList == null) {
+                mProfileEmailList = new ArrayList<>();
+            }
             mProfileEmailList.add(event.getProfileEmail());
             // The view moves from the new list to the existing list, so it is no longer counted as
             // a new entry.
@@ -305,6 +309,9 @@ public class MyInformationActivity extends AbstractActivity {
      */
     public void onEventMainThread(PostProfilePhoneRequest.SuccessEvent event) {
         if (event.isSame(mUpdateProfileRequestCode)) {
+            if (mProfilePhoneList == null) {
+                mProfilePhoneList = new ArrayList<>();
+            }
             mProfilePhoneList.add(event.getProfilePhone());
             mBatchProfile.getNewPhoneViewList().remove(event.getPhoneView());
             mBatchProfile.getPhoneViewList().add(event.getPhoneView());
@@ -327,6 +334,9 @@ public class MyInformationActivity extends AbstractActivity {
     public void onEventMainThread(PostProfileAddressRequest.SuccessEvent event) {
 
         if (event.isSame(mUpdateProfileRequestCode)) {
+            if (mAddressList == null) {
+                mAddressList = new ArrayList<>();
+            }
             mAddressList.add(event.getProfileAddress());
             mBatchProfile.getNewAddressViewList().remove(event.getAddressView());
             mBatchProfile.getAddressViewList().add(event.getAddressView());
