@@ -118,6 +118,7 @@ public class RegistrationActivity extends AbstractActivity {
     private int mGetSecretQuestionsCode = -1;
     private int mGetCGUCode = -1;
     private int mPostWithRawPasswordCode = -1;
+    private boolean mPostWithRawPasswordRetried;
     //endregion
 
     private int mCurrentRequestCodeTotreat = -1;
@@ -164,6 +165,7 @@ public class RegistrationActivity extends AbstractActivity {
             DialogUtils.showProgressDialog(this, new OnDialogShowingListener() {
                 @Override
                 public void isShowing() {
+                    mPostWithRawPasswordRetried = false;
                     mPostWithRawPasswordCode = PdnRequestManager.executeRequest(
                             new PostWithRawPasswordRequest(getProfileRegistration()));
                 }
@@ -268,7 +270,8 @@ public class RegistrationActivity extends AbstractActivity {
     public void onEventMainThread(final PostWithRawPasswordRequest.FailureEvent event) {
         if (event.isSame(mPostWithRawPasswordCode)) {
             // Login authorization error
-            if (event.getErrorCode() == 401) {
+            if (event.getErrorCode() == 401 && !mPostWithRawPasswordRetried) {
+                mPostWithRawPasswordRetried = true;
                 mPostWithRawPasswordCode = PdnRequestManager.executeRequest(
                         new PostWithRawPasswordRequest(getProfileRegistration()));
             } else {
@@ -704,7 +707,7 @@ public class RegistrationActivity extends AbstractActivity {
 
         final ProfileRegistration profileRegistration;
 
-        final String email = registrationEmail.getText().toString();
+        final String email = registrationEmail.getText().toString().trim();
         final int genderPosition = registrationCivilitySpinner.getSelectedItemPosition();
         final SecretQuestion secretQuestion = (SecretQuestion) registrationSecretQuestionSpinner
                 .getSelectedItem();
