@@ -194,6 +194,7 @@ public class SearchActivity extends AbstractActivity implements SearchView.OnQue
     public void onEventMainThread(SearchDocumentsRequest.FailureEvent event) {
         if (event.isSame(getDocumentsRequestCode)) {
             PdnLog.w(LOG_TAG, "Failed to get results for search [" + event.getErrorLabel(this) + "]");
+            documents = new ArrayList<Document>();
             // still load the folders so that matching folders can be shown
             currentRequest = new GetFoldersRequest(GetFoldersRequest.Type.FOLDER, null);
             getFoldersRequestCode = PdnRequestManager.executeRequest(currentRequest);
