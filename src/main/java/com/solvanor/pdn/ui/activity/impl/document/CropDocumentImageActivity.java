@@ -130,7 +130,7 @@ public class CropDocumentImageActivity extends AbstractActivity {
     protected void initUI(boolean bind, boolean enableUpAction, boolean loginIsNeeded, @Nullable String actionBarTitle) {
         super.initUI(true, true, loginIsNeeded, actionBarTitle);
 
-        Bitmap croppedImageBitmap = mImageHelper.getBitmap(true);
+        Bitmap croppedImageBitmap = mImageHelper != null ? mImageHelper.getBitmap(true) : null;
 
         // If no bitmap could be loaded, the view stays empty.
         if (croppedImageBitmap != null) {
