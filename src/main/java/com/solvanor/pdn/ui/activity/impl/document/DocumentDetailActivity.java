@@ -124,9 +124,9 @@ public class DocumentDetailActivity extends AbstractSimpleFragmentActivity<Docum
 
     @Override
     public void setParentIntentParams(Intent parentIntent) {
-        // Up opens the document's folder. Without a loaded document, mDocumentId is passed as it
-        // stands.
-        parentIntent.putExtra("BUNDLE_ROOT_FOLDER_ID", mDocument != null ? mDocument.folderId : mDocumentId);
+        // Up opens the document's folder. Without a loaded document, no folder id is added.
+        if (mDocument != null)
+            parentIntent.putExtra("BUNDLE_ROOT_FOLDER_ID", mDocument.folderId);
     }
 
     @Override
