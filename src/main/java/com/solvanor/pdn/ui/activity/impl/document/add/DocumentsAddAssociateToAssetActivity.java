@@ -57,6 +57,7 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
     private static final String LOG_TAG = DocumentsAddAssociateToAssetActivity.class.getSimpleName();
     private static final String BUNDLE_CURRENT_REQUEST_CODE = "BUNDLE_CURRENT_REQUEST_CODE";
     private static final String BUNDLE_CURRENT_DATA_RESULT = "BUNDLE_CURRENT_DATA_RESULT";
+    private static final String BUNDLE_DOCUMENT_LIST = "BUNDLE_DOCUMENT_LIST";
 
     @Bind(R.id.searchView)
     SearchView searchView;
@@ -154,10 +155,11 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The pending result is saved so that it is still handled if the activity is recreated
-        // before onResume runs.
+        // The pending result and the documents it verifies are saved so that it is still handled if
+        // the activity is recreated before onResume runs.
         outState.putInt(BUNDLE_CURRENT_REQUEST_CODE, this.currentRequestCodeToTreat);
         outState.putParcelable(BUNDLE_CURRENT_DATA_RESULT, this.currentDataResultToTreat);
+        outState.putParcelableArrayList(BUNDLE_DOCUMENT_LIST, mDocumentList);
     }
 
     @Override
@@ -165,6 +167,7 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
         super.onRestoreInstanceState(savedInstanceState);
         this.currentRequestCodeToTreat = savedInstanceState.getInt(BUNDLE_CURRENT_REQUEST_CODE);
         this.currentDataResultToTreat = savedInstanceState.getParcelable(BUNDLE_CURRENT_DATA_RESULT);
+        this.mDocumentList = savedInstanceState.getParcelableArrayList(BUNDLE_DOCUMENT_LIST);
     }
 
     @Override
@@ -430,7 +433,15 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
 
     private void verifyDocument(String documentId) {
 
-        // Requires mPdnNewDocumentData, which is set in initDocumentConfig().
+        // Requires mPdnNewDocumentData, which is set in initDocumentConfig() or taken from the
+        // current process when the activity was recreated.
+        if (mPdnNewDocumentData == null && PdnNewDocumentData.hasCurrentProcessIsRunning()) {
+            mPdnNewDocumentData = PdnNewDocumentData.getCurrent();
+        }
+        if (mPdnNewDocumentData == null) {
+            PdnLog.w(LOG_TAG, "No current document process to verify document [" + documentId + "]");
+            return;
+        }
         DocumentTaskConfig documentTaskConfig= mPdnNewDocumentData.getDocumentTaskConfig();
         documentTaskConfig.setDocumentIdToVerify(documentId);
         documentTaskConfig.setCheckDocumentIdentityAsset(true);
