@@ -106,8 +106,17 @@ public class DocumentsAddMainActivity extends AbstractActivity {
         // import again.
         if (mImportFileAsyncTask != null && !mImportFileAsyncTask.isCancelled() && mImportFileAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             mImportFileAsyncTask.cancel(true);
+            dismissDialogIfExist();
         }
         treatNewFileToAddIfNeeded();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mImportFileAsyncTask != null) {
+            mImportFileAsyncTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @Override
