@@ -245,7 +245,12 @@ public class DocumentsAddNameAndChooseFolderActivity extends AbstractTreeDocumen
 
         mPdnNewDocumentData.uploadDocument();
 
-        // The activity closes only after the progress dialog reports that loading has finished.
+        // The activity closes only after the progress dialog reports that loading has finished,
+        // or at once when the dialog is already gone.
+        if (mPdnProgressDialogStateFragment == null) {
+            finish();
+            return;
+        }
         mPdnProgressDialogStateFragment.setLoadingFinished(new Runnable() {
             @Override
             public void run() {
