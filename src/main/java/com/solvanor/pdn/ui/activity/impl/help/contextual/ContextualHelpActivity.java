@@ -98,6 +98,15 @@ public class ContextualHelpActivity extends AbstractActivity implements
 
     }
 
+    @Override protected void onResume() {
+        super.onResume();
+        // restart the input animation if it was removed by onPause before it could run
+        if (mInAnimationHandler != null && mInAnimationRunnable != null) {
+            mInAnimationHandler.removeCallbacks(mInAnimationRunnable);
+            mInAnimationHandler.postDelayed(mInAnimationRunnable, 400L);
+        }
+    }
+
     @Override
     protected int getContentViewLayoutResId() {
         return R.layout.activity_contextual_help;
