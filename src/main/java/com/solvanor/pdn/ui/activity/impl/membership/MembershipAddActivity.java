@@ -219,9 +219,12 @@ public class MembershipAddActivity extends AbstractActivity
             cleanCategories(categories);
         }
 
-        // One request per remaining category. An empty list sends none, and checkData is then
-        // never reached.
+        // One request per remaining category. An empty list sends none, so checkData is then
+        // called directly.
         reloadSenders(categories);
+        if (categories.isEmpty()) {
+            checkData();
+        }
     }
 
     /**
