@@ -205,7 +205,9 @@ public class ProcedureFormNameActivity extends AbstractActivity implements TextV
 		// Only IME_ACTION_SEND is consumed. Other actions return false and keep the default
 		// handling.
 		if (actionId == EditorInfo.IME_ACTION_SEND) {
-			onClickOnSubmit();
+			if (!isEmpty(nameEditText)) {
+				onClickOnSubmit();
+			}
 
 			result = true;
 		}
