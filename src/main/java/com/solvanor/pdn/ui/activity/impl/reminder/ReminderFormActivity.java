@@ -363,6 +363,7 @@ public class ReminderFormActivity extends AbstractActivity implements
                             final Reminder reminder = new Reminder();
                             reminder.id = mReminder.id;
                             reminder.documentId = mReminder.documentId;
+                            reminder.procedureId = mReminder.procedureId;
                             reminder.title = titleContentEditText.getText().toString();
                             reminder.date = reminderDateTime.toDate();
                             mReminderRequestCode = PdnRequestManager.executeRequest(
