@@ -126,6 +126,8 @@ public class SettingsActivity extends AbstractActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes settingItems directly, so list order must match the order in
         // setupItems.
+        if (position >= settingItems.size())
+            return;
         SettingsAdapter.SettingItem settingItem = settingItems.get(position);
         settingItem.onItemClick();
     }
