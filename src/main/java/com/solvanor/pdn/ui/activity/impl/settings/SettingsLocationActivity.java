@@ -61,10 +61,11 @@ public class SettingsLocationActivity extends AbstractActivity {
 
     @Override
     public void onBackPressed() {
-        PdnClient.getUser();
+        User user = PdnClient.getUser();
 
-        // Saved on back press even when no user is present, unlike the listener below.
-        PdnPreferenceManager.getInstance().saveSettingsLocationEnabled(locationSwitch.isChecked());
+        // Saved on back press only when a user is present, like the listener below.
+        if (user != null)
+            PdnPreferenceManager.getInstance().saveSettingsLocationEnabled(locationSwitch.isChecked());
         super.onBackPressed();
     }
 
