@@ -280,9 +280,11 @@ public class SettingsNotificationsActivity extends AbstractActivity implements I
 
         @Override
         public int compare(ProfileNotification profileNotification, ProfileNotification profileNotification2) {
-            // Difference of ordinals, for example 0 - 3 = -3, so the first sorts earlier. type
-            // must be non-null on both sides.
-            return profileNotification.type.ordinal() - profileNotification2.type.ordinal();
+            // Difference of ordinals, for example 0 - 3 = -3, so the first sorts earlier. A null
+            // type sorts after every non-null type.
+            int ordinal = profileNotification.type != null ? profileNotification.type.ordinal() : Integer.MAX_VALUE;
+            int ordinal2 = profileNotification2.type != null ? profileNotification2.type.ordinal() : Integer.MAX_VALUE;
+            return ordinal - ordinal2;
         }
     }
 }
