@@ -128,6 +128,7 @@ public class ShareDetailActivity extends AbstractSimpleFragmentActivity<Abstract
             mShareData = event.getShareData();
             instanceFragment();
             loadFragment();
+            mEmptyView.toLoadingIsFinished(false);
         }
     }
 
