@@ -346,6 +346,7 @@ public class ShareFormChooseDocumentsActivity
 
                 // Reloads the tree before switching back to navigation mode.
                 mTreeDocumentsFragment.reloadData();
+                searchTerm = null;
                 mTreeDocumentsFragment.setMode(TreeDocumentsFragment.MODE.NAVIGATION);
 
 
