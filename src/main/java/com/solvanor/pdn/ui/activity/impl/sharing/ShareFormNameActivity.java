@@ -132,7 +132,9 @@ public class ShareFormNameActivity extends AbstractActivity {
     @OnEditorAction(R.id.sharing_edit_name)
     public boolean onEditorAction() {
 
-        onClickToNextButton();
+        if (mSharingSubmitButton.isEnabled()) {
+            onClickToNextButton();
+        }
 
         // Returning true consumes the keyboard action so no default handling follows.
         return true;
