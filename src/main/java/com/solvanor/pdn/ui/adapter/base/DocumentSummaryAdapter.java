@@ -174,9 +174,10 @@ public class DocumentSummaryAdapter extends ArrayAdapter<String> {
                 Bitmap bitmap;
                 // Rotation starts from the cached transformed bitmap when there is one, so presses
                 // add up: four presses give 360 degrees, the original orientation.
-                if (sTransformedBitmaps != null && sTransformedBitmaps.containsKey(mPath)) {
-                    bitmap = sTransformedBitmaps.get(mPath);
-                } else {
+                synchronized (DocumentSummaryAdapter.class) {
+                    bitmap = sTransformedBitmaps != null ? sTransformedBitmaps.get(mPath) : null;
+                }
+                if (bitmap == null) {
                     bitmap = BitmapUtils.getOptimizedBitmap(mActivity, mPath, 595, 842, true, null);
                 }
                 newBitmap = BitmapUtils.getRotatedBitmap(bitmap, 90);
@@ -192,15 +193,22 @@ public class DocumentSummaryAdapter extends ArrayAdapter<String> {
             // When the task is cancelled, the button and progress bar stay as onPreExecute left
             // them. populateViews resets them when the row is rebound.
             if (!isCancelled()) {
-                mHolder.rotationButton.setEnabled(true);
-                mHolder.progressBar.setVisibility(View.INVISIBLE);
+                boolean sameRow = TextUtils.equals(mPath, mHolder.mPath);
+                if (sameRow) {
+                    mHolder.rotationButton.setEnabled(true);
+                    mHolder.progressBar.setVisibility(View.INVISIBLE);
+                }
                 if (result != null) {
-                    if (sTransformedBitmaps != null) {
-                        // Caching the result makes later binds, the export and the next rotation
-                        // all use the rotated image.
-                        sTransformedBitmaps.put(mPath, result);
+                    synchronized (DocumentSummaryAdapter.class) {
+                        if (sTransformedBitmaps != null) {
+                            // Caching the result makes later binds, the export and the next rotation
+                            // all use the rotated image.
+                            sTransformedBitmaps.put(mPath, result);
+                        }
                     }
-                    mHolder.imageView.setImageBitmap(result);
+                    if (sameRow) {
+                        mHolder.imageView.setImageBitmap(result);
+                    }
                 } else {
                     Toast.makeText(mActivity,
                                    mActivity.getString(R.string.documents_add_error_rotate),
@@ -269,6 +277,8 @@ public class DocumentSummaryAdapter extends ArrayAdapter<String> {
 
             // Try to get place & date from Exif
             ExifInterface exif = ExifUtils.getExifInterface(mPath);
+            placeTextView.setVisibility(View.GONE);
+            dateTextView.setVisibility(View.GONE);
             if (exif != null) {
                 LatLng latLng = ExifUtils.getLocationFromExifInterface(exif);
                 // The place stays hidden until an address is known for these coordinates.
