@@ -271,7 +271,7 @@ public class FileAdapter extends BaseAdapter
 		if (file.isFolder()) {
 			isSelected = mSelection.isSelected(file.getFolder());
 		} else if (file.isDocument()) {
-			isSelected = mSelection.isSelected(file.getFolder());
+			isSelected = mSelection.isSelected(file.getDocument());
 		}
 		return isSelected;
 	}
