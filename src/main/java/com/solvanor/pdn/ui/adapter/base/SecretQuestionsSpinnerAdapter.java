@@ -133,7 +133,7 @@ public class SecretQuestionsSpinnerAdapter extends BaseAdapter {
 
 		// Show the first row (default title) with the hint color
 		@ColorRes final int color = position == 0 ? R.color.pdn_gray_hint : R.color.spinner_text_selector;
-		viewHolder.title.setTextColor(ContextCompat.getColor(mContext, color));
+		viewHolder.title.setTextColor(ContextCompat.getColorStateList(mContext, color));
 
 		return completedView;
 	}
