@@ -65,7 +65,7 @@ public class AssociateReferenceDocumentsExpandableAdapter extends BaseExpandable
             childHolder = new ChildHolder(convertView);
             convertView.setTag(childHolder);
         }
-        // populateViews sets nothing for a null asset or for a CATEGORY asset.
+        // populateViews clears the label for a null asset or for a CATEGORY asset.
         childHolder.populateViews(asset);
 
         return convertView;
@@ -159,6 +159,8 @@ public class AssociateReferenceDocumentsExpandableAdapter extends BaseExpandable
             // CATEGORY assets get no label when shown as children.
             if (asset != null && asset.type != Asset.AssetType.CATEGORY) {
                 refDocNatureTextView.setText(asset.title != null ? asset.title : "");
+            } else {
+                refDocNatureTextView.setText("");
             }
         }
     }
