@@ -49,8 +49,8 @@ public class HelpAdapter extends BaseExpandableListAdapter {
         if (category.list != null) {
             number = category.list.size();
         }
-        // When both lists are set, the card count is returned.
-        if (category.cards != null) {
+        // When both lists are set, the subcategory count is returned.
+        if (category.list == null && category.cards != null) {
             number = category.cards.size();
         }
         return number;
