@@ -44,7 +44,7 @@ public class ReferenceDocumentsExpandableAdapter extends BaseExpandableListAdapt
          */
         public void populateViews(final Context context, @NonNull final Asset asset) {
             String category_doc_id = null;
-            if (asset.assets != null && asset.assets.get(0) != null && asset.assets.get(0).documentId != null) {
+            if (asset.assets != null && !asset.assets.isEmpty() && asset.assets.get(0) != null && asset.assets.get(0).documentId != null) {
                 category_doc_id = asset.assets.get(0).documentId;
             }
             init(context, asset, category_doc_id);
