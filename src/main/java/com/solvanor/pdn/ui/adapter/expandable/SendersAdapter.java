@@ -126,7 +126,7 @@ public class SendersAdapter extends BaseExpandableListAdapter implements Filtera
 
         final List<Sender> sendersFromRHCategory = senders.get(contentsConfiguration.sendersCategories.rhCategory);
         //noinspection ConstantConditions
-        if (sendersFromRHCategory == null || (sendersFromRHCategory.get(0) != null && sendersFromRHCategory.get(0).isRh())) {
+        if (sendersFromRHCategory == null || (!sendersFromRHCategory.isEmpty() && sendersFromRHCategory.get(0) != null && sendersFromRHCategory.get(0).isRh())) {
             return;
         }
 
@@ -296,6 +296,9 @@ public class SendersAdapter extends BaseExpandableListAdapter implements Filtera
             Map<String, List<Sender>> newListOfSenders = new HashMap<>();
             for (Category category : categoriesSaved) {
                 List<Sender> sendersFromCategory = sendersSaved.get(category.id);
+                if (sendersFromCategory == null) {
+                    continue;
+                }
                 if (StringUtils.stripAccents(category.name).toLowerCase().contains(constraint.toString().toLowerCase())) {
                     count += sendersFromCategory.size();
                     newListOfSenders.put(category.id, sendersFromCategory);
