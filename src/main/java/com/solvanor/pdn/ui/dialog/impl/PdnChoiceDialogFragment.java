@@ -25,6 +25,11 @@ import com.solvanor.pdn.ui.dialog.listener.OnDialogClickListener;
 public class PdnChoiceDialogFragment extends AbstractDialogFragment {
 
     private static final String FRAGMENT_TAG = PdnChoiceDialogFragment.class.getName();
+    private static final String KEY_TITLE_RES_ID = "titleResId";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_CANCEL_BUTTON_TITLE_RES_ID = "cancelButtonTitleResId";
+    private static final String KEY_VALIDATE_BUTTON_TITLE_RES_ID = "validateButtonTitleResId";
+    private static final String KEY_OTHER_ACTION_BUTTON_TITLE_RES_ID = "otherActionButtonTitleResId";
 
     /**
      * -1 means not set: no title falls back to app_name, no button title hides that button.
@@ -106,6 +111,13 @@ public class PdnChoiceDialogFragment extends AbstractDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleResId = savedInstanceState.getInt(KEY_TITLE_RES_ID, -1);
+            message = savedInstanceState.getString(KEY_MESSAGE);
+            cancelButtonTitleResId = savedInstanceState.getInt(KEY_CANCEL_BUTTON_TITLE_RES_ID, -1);
+            validateButtonTitleResId = savedInstanceState.getInt(KEY_VALIDATE_BUTTON_TITLE_RES_ID, -1);
+            otherActionButtonTitleResId = savedInstanceState.getInt(KEY_OTHER_ACTION_BUTTON_TITLE_RES_ID, -1);
+        }
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(titleResId != -1 ? titleResId : R.string.app_name);
         // Long titles wrap instead of being cut to one line.
@@ -142,6 +154,16 @@ public class PdnChoiceDialogFragment extends AbstractDialogFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TITLE_RES_ID, titleResId);
+        outState.putString(KEY_MESSAGE, message);
+        outState.putInt(KEY_CANCEL_BUTTON_TITLE_RES_ID, cancelButtonTitleResId);
+        outState.putInt(KEY_VALIDATE_BUTTON_TITLE_RES_ID, validateButtonTitleResId);
+        outState.putInt(KEY_OTHER_ACTION_BUTTON_TITLE_RES_ID, otherActionButtonTitleResId);
     }
 
     @Override
