@@ -100,7 +100,9 @@ public class PdnInputDialogFragment extends AbstractDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle(titleResId);
+        if (titleResId != -1) {
+            dialog.setTitle(titleResId);
+        }
         return dialog;
     }
 
@@ -168,7 +170,9 @@ public class PdnInputDialogFragment extends AbstractDialogFragment {
         }
         // This text only becomes visible after loadingIsFinished(true), where it replaces the
         // field.
-        validationTextView.setText(validationResId);
+        if (validationResId != -1) {
+            validationTextView.setText(validationResId);
+        }
     }
 
     @SuppressWarnings("unused")
