@@ -38,6 +38,11 @@ public class PdnWebViewDialogFragment extends AbstractDialogFragment {
      */
     private static final String FRAGMENT_TAG = PdnWebViewDialogFragment.class.getName();
 
+    private static final String ARG_SCREEN = "screen";
+    private static final String ARG_URL_NEEDS_TOKEN = "urlNeedsToken";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CONTENT = "content";
+
     @Bind(R.id.titleTextView) PdnTextView mTitleTextView;
     @Bind(R.id.dialog_webview) WebView mWebView;
     @Bind(R.id.emptyView) EmptyView mEmptyView;
@@ -98,6 +103,13 @@ public class PdnWebViewDialogFragment extends AbstractDialogFragment {
         o.mTitle = title;
         o.mContent = content;
 
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_SCREEN, screen);
+        args.putString(ARG_URL_NEEDS_TOKEN, urlNeedsToken);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_CONTENT, content);
+        o.setArguments(args);
+
         return o;
     }
 
@@ -128,6 +140,14 @@ public class PdnWebViewDialogFragment extends AbstractDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            mScreen = (AppConfig.ScreenType) args.getSerializable(ARG_SCREEN);
+            mUrlNeedsToken = args.getString(ARG_URL_NEEDS_TOKEN);
+            mTitle = args.getString(ARG_TITLE);
+            mContent = args.getString(ARG_CONTENT);
+        }
 
         //init webview
         PdnWebViewClient webViewClient = new PdnWebViewClient(true);
