@@ -186,7 +186,7 @@ public class ProfileImageChoiceModeDialogFragment extends AbstractDialogFragment
                 // that location.
                 pRef.setNewProfileImageUri(Uri.fromFile(f));
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                i.putExtra(MediaStore.EXTRA_OUTPUT, sProfileImageView.getNewProfileImageUri());
+                i.putExtra(MediaStore.EXTRA_OUTPUT, pRef.getNewProfileImageUri());
                 return i;
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_no_external_storage), Toast.LENGTH_LONG).show();
