@@ -246,10 +246,11 @@ public abstract class AbstractAssetDetailFragment extends AbstractSplitViewDetai
 
     public void onEventMainThread(SearchProcedureAssetsRequest.SuccessEvent event) {
         if(event.isSame(mSearchProcedureAssetsRequestCode)) {
-            // The search result replaces mAsset itself. A null group becomes an empty list, so
+            // A non-null search result replaces mAsset itself. A null group becomes an empty list, so
             // updateData never receives null.
-            mAsset = event.getDocumentGroupAsset();
-            updateData((mAsset != null) ? mAsset.assets : new ArrayList<Asset>());
+            final Asset documentGroupAsset = event.getDocumentGroupAsset();
+            if(documentGroupAsset != null) mAsset = documentGroupAsset;
+            updateData((documentGroupAsset != null) ? documentGroupAsset.assets : new ArrayList<Asset>());
         }
     }
 
@@ -416,7 +417,7 @@ public abstract class AbstractAssetDetailFragment extends AbstractSplitViewDetai
 					final DocumentTaskConfig.Builder documentTaskConfigBuilder = new DocumentTaskConfig.Builder();
 					// Replacing targets the current asset and records the refused child as the one
 					// to replace.
-					documentTaskConfigBuilder.setDocumentAsset(mAsset).setProcedureUserId(mProcedure.userProcedureId);
+					documentTaskConfigBuilder.setDocumentAsset(mAsset).setProcedureUserId((mProcedure != null) ? mProcedure.userProcedureId : null);
                     PdnNewDocumentData newDocumentData = PdnNewDocumentData.init(documentTaskConfigBuilder.build());
                     // The add screen is started only when init returned data.
                     if(newDocumentData != null) {
