@@ -443,7 +443,7 @@ public abstract class AbstractMembershipDetailFragment extends AbstractSplitView
         // The add button is shown for collected or multi-subscription senders. The agreement link
         // is shown only for non-collected senders.
         mAddMembershipButton.setVisibility((mMembership.sender != null && (mMembership.sender.collected || mMembership.sender.isMultiSubscription)) ? View.VISIBLE : View.GONE);
-        mShowAgreementTextView.setVisibility(!mMembership.sender.collected ? View.VISIBLE : View.GONE);
+        mShowAgreementTextView.setVisibility((mMembership.sender != null && !mMembership.sender.collected) ? View.VISIBLE : View.GONE);
     }
 
     //***********************************************
