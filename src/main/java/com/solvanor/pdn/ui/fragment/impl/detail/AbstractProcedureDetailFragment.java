@@ -506,7 +506,7 @@ public abstract class AbstractProcedureDetailFragment extends
 
     @SuppressWarnings ("unused")
     public void onEventMainThread(GetShareProcedureRequest.FailureEvent event) {
-        if (event.isSame(mRemoveReminderRequestCode)) {
+        if (event.isSame(mGetShareProcedure)) {
             PdnErrorDialogFragment.show(mParentActivity, event.getErrorLabel(getApplicationContext()));
         }
     }
