@@ -247,7 +247,7 @@ public abstract class AbstractShareDetailFragment extends AbstractSplitViewDetai
     public void onEventMainThread(UploadDocumentRequest.SuccessEvent event)
     {
         // Uploads not started from a share carry no ShareDataAndDocuments and are skipped. Others
-        // apply only when the share id matches.
+        // apply only when the share id matches and a document list is present.
         if(event.getDocumentToUpload() == null)
             return;
 
@@ -256,7 +256,8 @@ public abstract class AbstractShareDetailFragment extends AbstractSplitViewDetai
         if(documentTaskConfig.getShareDataAndDocuments() == null)
             return;
 
-        if(documentTaskConfig.getShareDataAndDocuments().shareData.id.equals(mShareData.id))
+        if(documentTaskConfig.getShareDataAndDocuments().shareData.id.equals(mShareData.id)
+                && documentTaskConfig.getShareDataAndDocuments().shareDocuments != null)
         {
             updateData(documentTaskConfig.getShareDataAndDocuments().shareDocuments);
         }
