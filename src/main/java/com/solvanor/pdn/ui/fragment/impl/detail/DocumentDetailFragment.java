@@ -142,6 +142,8 @@ public class DocumentDetailFragment extends AbstractSplitViewDetailFragment impl
             if (mCurrentRequestCodeAction != -1
                     && mCurrentDataResult != null) {
                 treatActivityResult(mCurrentRequestCodeAction, mCurrentDataResult);
+                mCurrentRequestCodeAction = -1;
+                mCurrentDataResult = null;
             }
         }
     }
