@@ -39,7 +39,9 @@ public class MembershipFormTabletFragment extends AbstractMembershipFormFragment
      */
     private void initLogo() {
         if (mMembership != null) {
-            setDetailIconToolbar(mMembership.sender.logoUrl);
+            if (mMembership.sender != null) {
+                setDetailIconToolbar(mMembership.sender.logoUrl);
+            }
         } else if(mSender != null) {
             setDetailIconToolbar(mSender.logoUrl);
         }
