@@ -129,6 +129,8 @@ public class HomeDocumentsFragment extends AbstractSimpleSelectableItemFragment<
                 // The result saved in onActivityResult is handled here, after register() above, so
                 // the move it triggers runs with the helper registered.
                 treatActivityResult(mCurrentRequestCode, mCurrentDataResult);
+                mCurrentRequestCode = -1;
+                mCurrentDataResult = null;
             }
 
             // Send Xiti page tag
