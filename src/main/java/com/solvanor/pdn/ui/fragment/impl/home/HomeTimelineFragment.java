@@ -144,7 +144,8 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
    * Keyed by id so that an event fetched again replaces its earlier copy instead of appearing
    * twice.
    */
-  private final Map<String, TimelineEvent> timelineEvents                 = new HashMap<>();
+  private final Map<String, TimelineEvent> timelineEvents                 =
+      Collections.synchronizedMap(new HashMap<String, TimelineEvent>());
   private int                             mChangeFavoriteStatusDocumentRequestCode = -1;
   private int                             mHideEventRequestCode                    = -1;
   /**
@@ -192,6 +193,7 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
       // registered to receive the move.
       if (mCurrentRequestCode != NOT_FOUND && mCurrentDataToTreat != null) {
         treatActivityResult();
+        mCurrentRequestCode = NOT_FOUND;
       }
       mVerifyIdentityWorkflowHelper.loadIdentityStatus();
       if (mVerifyIdentityWorkflowHelper.hasDocumentToVerify()) {
@@ -728,8 +730,10 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
   public void onEventMainThread(GetTimelineRequest.FailureEvent failureEvent) {
     // The error view replaces the list only during the first load. Failures during later refreshes
     // leave the current list shown.
-    if (failureEvent.isSame(requestCode) && emptyView.loadingIsInProgress()) {
-      emptyView.showError(listView);
+    if (failureEvent.isSame(requestCode)) {
+      if (emptyView.loadingIsInProgress()) {
+        emptyView.showError(listView);
+      }
       // End infinite loading
       if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
         mSwipeRefreshLayout.setRefreshing(false);
