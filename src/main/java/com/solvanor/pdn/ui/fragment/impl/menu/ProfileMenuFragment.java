@@ -19,7 +19,6 @@ import com.solvanor.pdn.network.manager.PdnRequestManager;
 import com.solvanor.pdn.network.request.impl.credentials.PostLogoutRequest;
 import com.solvanor.pdn.network.request.impl.device.DeleteDeviceRequest;
 import com.solvanor.pdn.network.request.impl.profile.GetProfileDashboardRequest;
-import com.solvanor.pdn.network.request.impl.profile.document.GetAssetsProfileDocumentsRequest;
 import com.solvanor.pdn.preference.manager.PdnPreferenceManager;
 import com.solvanor.pdn.ui.activity.AbstractActivity;
 import com.solvanor.pdn.ui.activity.impl.LoginActivity;
@@ -147,11 +146,11 @@ public class ProfileMenuFragment extends AbstractFragment implements ILoadedData
     }
 
     /**
-     * Get assets information failed
+     * Get profile dashboard request failed
      *
-     * @param failureEvent get assets information failed
+     * @param failureEvent get profile dashboard request failed
      */
-    public void onEventMainThread(GetAssetsProfileDocumentsRequest.FailureEvent failureEvent) {
+    public void onEventMainThread(GetProfileDashboardRequest.FailureEvent failureEvent) {
         if (failureEvent.isSame(mGetProfileDashboardRequestCode)) {
             PdnErrorDialogFragment.show((AbstractActivity) getActivity(), failureEvent.getErrorLabel(getActivity()));
         }
