@@ -45,11 +45,14 @@ public class GridMembershipViewHolder extends AbstractViewHolder<Membership> {
 
     @Override
     public void bind(Membership object) {
-        // Logo and name are set only when a sender exists. With a null sender, both views are left
-        // untouched.
+        // Logo and name are set only when a sender exists. With a null sender, both views are
+        // cleared.
         if(object.sender != null){
            PdnImageLoader.displayImage(object.sender.logoUrl, iconImageView);
             nameTextView.setText(object.sender.getCapitalizeName());
+        } else {
+            iconImageView.setImageDrawable(null);
+            nameTextView.setText("");
         }
 
         // The state label is set for every membership, whether or not it has a sender.
