@@ -64,7 +64,7 @@ public class MembershipViewHolder extends AbstractViewHolder<Membership> {
         PdnImageLoader.displayImage(object.sender.logoUrl, imageView);
         nameTextView.setText(object.sender.getCapitalizeName());
 
-        String labelStatus = object.getStateLabel(mContext);
+        String labelStatus = object.status != null ? object.getStateLabel(mContext) : null;
         String identifierLabel = null;
         // An identifier label exists only when field1Value is non-empty. Otherwise it stays null
         // and the identifier view is hidden.
@@ -75,9 +75,9 @@ public class MembershipViewHolder extends AbstractViewHolder<Membership> {
         if(object.status != null){
             XitiUtilsTag.sendXitiTagWhenMembershipIsValideOrNot(object.status);
         }
-        // With no status, none of the three label views is touched, so they keep their previous
-        // text and visibility.
+        // With no status, the status labels are hidden and only the identifier may be shown.
         if(object.status == null){
+            setActiveStatus(identifierLabel);
             return;
         }
         // A status not matched below leaves the label views unchanged.
