@@ -70,6 +70,11 @@ public abstract class AbsTimelineEventHolder {
     protected TimelineEvent mTimelineEvent;
 
     /**
+     * True if the cell must not allow click events.
+     */
+    private final boolean mForceNotClickable;
+
+    /**
      * Optional: layouts without an action icon leave this null and get no click listener for it.
      */
     @Bind(value = {R.id.actionImageView})
@@ -116,6 +121,7 @@ public abstract class AbsTimelineEventHolder {
         mConvertView = view;
 
         mParentObject = parentObject;
+        mForceNotClickable = forceNotClickable;
 
         // isClickable() tests the runtime type, so it already reflects the subclass inside this
         // constructor.
@@ -224,7 +230,7 @@ public abstract class AbsTimelineEventHolder {
     @OnClick(R.id.containerRelativeLayout)
     public void clickOnCell() {
         // Non-clickable types ignore the click entirely.
-        if (isClickable()) {
+        if (isClickable() && !mForceNotClickable) {
             if (!haveDataToLoad()) {
                 ((AbsTimelineEventClickableHolder) this).executeOnClickToCell();
             } else {
