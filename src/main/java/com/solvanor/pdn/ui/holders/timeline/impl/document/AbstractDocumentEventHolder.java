@@ -201,6 +201,11 @@ public abstract class AbstractDocumentEventHolder extends AbsTimelineEventClicka
 
         int documentResId;
 
+        mTimelineEventDocument = null;
+        mDocument = null;
+        mGetDocumentError = false;
+        mGetFavoriteDocumentRequestCode = -1;
+
         // Case of standard document
         if (event.document != null) {
             mTimelineEventDocument = event.document;
@@ -263,10 +268,10 @@ public abstract class AbstractDocumentEventHolder extends AbsTimelineEventClicka
     // ========================================================================
     @Override
     public void loadData() {
-        // A grouped event, with a folder id and at least one document, needs no fetch and goes
-        // straight to the action.
-        final boolean isFolderCase = mTimelineEventDocument != null && mTimelineEventDocument.documentCounts > 0 && mTimelineEventDocument.folderId != null;
-        if (isFolderCase) {
+        // A grouped event, with a folder id and more than one document, needs no fetch and goes
+        // straight to the action, unless sort or share still lacks the full document.
+        final boolean isFolderCase = mTimelineEventDocument != null && mTimelineEventDocument.documentCounts > 1 && mTimelineEventDocument.folderId != null;
+        if (isFolderCase && (mDocument != null || (mViewId != R.id.sortButton && mViewId != R.id.shareButton))) {
             executeOnClickToCell();
             return;
         }
@@ -284,9 +289,9 @@ public abstract class AbstractDocumentEventHolder extends AbsTimelineEventClicka
     @Override
     public EventActionPopupWindow.FavoriteFeatureState getFavoriteFeatureState() {
         EventActionPopupWindow.FavoriteFeatureState featureState;
-        // A lookup error takes precedence. Otherwise the flag is read from mDocument, which must
-        // already have been loaded.
-        if (mGetDocumentError) {
+        // A lookup error, or a lookup not answered yet, takes precedence. Otherwise the flag is read
+        // from mDocument.
+        if (mGetDocumentError || mDocument == null) {
             featureState = EventActionPopupWindow.FavoriteFeatureState.NOT_AVAILABLE;
         } else {
             featureState = mDocument.favorite ? EventActionPopupWindow.FavoriteFeatureState.IS_FAVORITE : EventActionPopupWindow.FavoriteFeatureState.IS_NOT_FAVORITE;
