@@ -81,6 +81,7 @@ public class ProfileAddDocumentTimelineEventHolder extends AbsTimelineEventClick
     @Override
     public void populateViews(final Context context, final TimelineEvent event) {
         super.populateViews(context, event);
+        mDocument = null;
 
         if (event.document != null) {
             mDocumentId = event.document.id;
