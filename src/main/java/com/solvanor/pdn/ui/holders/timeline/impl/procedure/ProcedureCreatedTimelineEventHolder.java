@@ -66,7 +66,10 @@ public class ProcedureCreatedTimelineEventHolder extends AbsTimelineEventClickab
         // Filtering by request code means responses to any other request are ignored.
         if (event.isSame(mGetProcedureRequestCode)) {
             mProcedure = event.getProcedure();
-            executeOnClickToCell();
+            mGetProcedureRequestCode = -1;
+            if (mGetShareProcedureRequestCode == -1) {
+                executeOnClickToCell();
+            }
         }
     }
 
@@ -88,7 +91,10 @@ public class ProcedureCreatedTimelineEventHolder extends AbsTimelineEventClickab
             // A null share payload leaves mShareId null, so a share click opens the share form
             // instead of the share detail.
             mShareId = event.getShareData() != null ? event.getShareData().id : null;
-            executeOnClickToCell();
+            mGetShareProcedureRequestCode = -1;
+            if (mGetProcedureRequestCode == -1) {
+                executeOnClickToCell();
+            }
         }
     }
 
@@ -108,6 +114,10 @@ public class ProcedureCreatedTimelineEventHolder extends AbsTimelineEventClickab
         // mProcedureId is only updated when the event carries a procedure. loadData uses whatever
         // value it holds.
         if (timelineEvent.procedure != null) {
+            if (!TextUtils.equals(mProcedureId, timelineEvent.procedure.id)) {
+                mProcedure = null;
+                mShareId = null;
+            }
             mProcedureId = timelineEvent.procedure.id;
             if (!TextUtils.isEmpty(timelineEvent.procedure.name)) {
                 subtitleTextView.setText(timelineEvent.procedure.name);
