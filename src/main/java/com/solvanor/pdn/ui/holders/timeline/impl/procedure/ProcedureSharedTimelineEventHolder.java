@@ -51,9 +51,11 @@ public class ProcedureSharedTimelineEventHolder extends AbsTimelineEventClickabl
             subtitleTextView.setText(subtitle);
         }
 
+        mShareId = null;
+        descriptionTextView.setVisibility(View.GONE);
         if (timelineEvent.share != null) {
-            // mShareId is only updated when the event carries a share. The click uses whatever
-            // value it holds.
+            // mShareId is cleared on each bind and set when the event carries a share. The click uses
+            // whatever value it holds.
             mShareId = timelineEvent.share.id;
             // The end-of-share line is shown only when an expiration date exists. The date is
             // formatted with an abbreviated month and the year.
