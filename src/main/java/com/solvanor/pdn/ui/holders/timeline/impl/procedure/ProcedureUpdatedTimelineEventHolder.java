@@ -46,8 +46,8 @@ public class ProcedureUpdatedTimelineEventHolder extends AbsTimelineEventClickab
     private Procedure mProcedure;
     private String mShareId;
     /**
-     * Both request codes stay -1 until loadData issues the requests. Failure handlers set their
-     * own code back to -1.
+     * Both request codes stay -1 until loadData issues the requests. Each handler sets its own
+     * code back to -1 once its response arrives.
      */
     private int mGetProcedureRequestCode = -1;
     private int mGetShareProcedureRequestCode = -1;
@@ -66,6 +66,7 @@ public class ProcedureUpdatedTimelineEventHolder extends AbsTimelineEventClickab
     public void onEventMainThread(GetProcedureRequest.SuccessEvent event) {
         // Matching on the request code ignores responses to any other request.
         if (event.isSame(mGetProcedureRequestCode)) {
+            mGetProcedureRequestCode = -1;
             mProcedure = event.getProcedure();
             executeOnClickToCell();
         }
@@ -89,6 +90,7 @@ public class ProcedureUpdatedTimelineEventHolder extends AbsTimelineEventClickab
             // A null share payload leaves mShareId null, so a share click falls back to the share
             // form.
             mShareId = event.getShareData()!=null ? event.getShareData().id : null;
+            mGetShareProcedureRequestCode = -1;
             executeOnClickToCell();
         }
     }
@@ -154,9 +156,9 @@ public class ProcedureUpdatedTimelineEventHolder extends AbsTimelineEventClickab
     @Override
     public void executeOnClickToCell() {
         // Runs the pending action (reminder, share or procedure detail) once the procedure is loaded
-        if (mProcedure != null) {
+        if (mProcedure != null && mGetProcedureRequestCode == -1 && mGetShareProcedureRequestCode == -1) {
             // Reached from both success handlers and from a share failure. Nothing launches until
-            // mProcedure is set.
+            // mProcedure is set and both requests have answered.
             if (mActionInProgress == Action.CREATE_REMINDER_PROCEDURE) {
                 ReminderFormActivity.start(getContext(), mProcedure, null, false);
             } else if (mActionInProgress == Action.SHARE_PROCEDURE) {
