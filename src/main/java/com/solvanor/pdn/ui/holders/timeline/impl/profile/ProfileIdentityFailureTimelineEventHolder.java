@@ -81,6 +81,8 @@ public class ProfileIdentityFailureTimelineEventHolder extends AbsTimelineEventC
         if (event.isSame(mSearchDocumentAssetsRequestCode)) {
             Toast.makeText(getContext(), event.getErrorLabel(getContext()), Toast.LENGTH_LONG).show();
             mSearchDocumentAssetsRequestCode = -1;
+            mSearchDocumentRequestCode = -1;
+            mDeleteHoldUserDocumentRequestCode = -1;
             finishAction();
         }
     }
@@ -109,8 +111,8 @@ public class ProfileIdentityFailureTimelineEventHolder extends AbsTimelineEventC
     }
 
     public void onEventMainThread(DeleteAssetDocumentRequest.SuccessEvent event) {
-        // executeOnClickToCell does not check the delete code, so navigation depends only on the
-        // two search codes being -1.
+        // executeOnClickToCell also checks the delete code, so navigation waits for the two
+        // search codes and the delete code to be -1.
         if (event.isSame(mDeleteHoldUserDocumentRequestCode)) {
             mDeleteHoldUserDocumentRequestCode = -1;
             executeOnClickToCell();
@@ -180,18 +182,21 @@ public class ProfileIdentityFailureTimelineEventHolder extends AbsTimelineEventC
 
         // Whichever search answers first returns here without acting. The second reply triggers
         // the navigation.
-        if (mSearchDocumentAssetsRequestCode == -1 && mSearchDocumentRequestCode == -1) {
+        if (mSearchDocumentAssetsRequestCode == -1 && mSearchDocumentRequestCode == -1
+                && mDeleteHoldUserDocumentRequestCode == -1) {
             XitiUtilsClick.sendClickOnTimelineDetail();
             // Any other status still records the click and finishes the action without opening
             // anything.
-            switch (verificationStatus) {
-                case UNREADABLE:
-                case REJECTED:
-                    AdditionalReferenceDocumentsActivity.start(getContext(), mCategoryAsset.assets, null);
-                    break;
-                case EXPIRED:
-                    PdnEventManager.getInstance().postEvent(new ShowHomeProcedureEvent());
-                    break;
+            if (verificationStatus != null) {
+                switch (verificationStatus) {
+                    case UNREADABLE:
+                    case REJECTED:
+                        AdditionalReferenceDocumentsActivity.start(getContext(), mCategoryAsset.assets, null);
+                        break;
+                    case EXPIRED:
+                        PdnEventManager.getInstance().postEvent(new ShowHomeProcedureEvent());
+                        break;
+                }
             }
             finishAction();
         }
