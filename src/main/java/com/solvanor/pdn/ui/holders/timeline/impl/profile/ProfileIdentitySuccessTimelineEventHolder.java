@@ -64,6 +64,7 @@ public class ProfileIdentitySuccessTimelineEventHolder extends AbsTimelineEventC
     @Override
     public void populateViews(Context context, TimelineEvent event) {
         super.populateViews(context, event);
+        mDocument = null;
 
         if (event.document != null) {
             mDocumentId = event.document.id;
