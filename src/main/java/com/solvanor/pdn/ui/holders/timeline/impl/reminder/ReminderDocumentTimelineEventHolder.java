@@ -86,6 +86,7 @@ public class ReminderDocumentTimelineEventHolder extends AbsTimelineEventClickab
 	@Override
 	public void populateViews(Context context, TimelineEvent timelineEvent) {
 		super.populateViews(context, timelineEvent);
+		mDocument = null;
 
 		// Set Title
 		if (timelineEvent.document != null) {
