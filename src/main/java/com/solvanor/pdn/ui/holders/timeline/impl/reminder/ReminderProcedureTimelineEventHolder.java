@@ -76,6 +76,7 @@ public class ReminderProcedureTimelineEventHolder extends AbsTimelineEventClicka
 			// Cleared so the failed request no longer matches. mProcedure stays null, so the next
 			// click sends a new request.
 			mGetProcedureRequest = -1;
+			mActionInProgress = null;
 			// We display the error in a Toast
 			Toast.makeText(getContext(), sEvent.getErrorLabel(getContext()), Toast.LENGTH_LONG).show();
 			// We finish the useless action
@@ -86,6 +87,10 @@ public class ReminderProcedureTimelineEventHolder extends AbsTimelineEventClicka
 	@Override
 	public void populateViews(Context context, TimelineEvent timelineEvent) {
 		super.populateViews(context, timelineEvent);
+
+		mProcedure = null;
+		titleTextView.setText("");
+		descriptionTextView.setText("");
 
 		// Set Title
 		if (timelineEvent.procedure != null) {
