@@ -55,11 +55,12 @@ public class ShareCreatedTimelineEventHolder extends AbsTimelineEventClickableHo
 	{
 		super.populateViews(context, data);
 
-		// Kept for loadData, which requests the share by this id and so expects it to be non-null.
+		// Kept for loadData, which requests the share by this id when a share is present.
 		mShareData = data.share;
 
 		title.setText(context.getString(R.string.timeline_share_created_title));
 
+		firstLine.setVisibility(View.GONE);
 		if (mShareData != null)
 		{
 			subtitle.setText(mShareData.title != null ? mShareData.title : "");
@@ -81,6 +82,12 @@ public class ShareCreatedTimelineEventHolder extends AbsTimelineEventClickableHo
 	{
 		// A new container for each load, so results from an earlier load are not carried over.
 		mShareDataAndDocuments = new ShareDataAndDocuments();
+		if (mShareData == null)
+		{
+			Toast.makeText(getContext(), getContext().getString(R.string.timeline_data_share_not_found), Toast.LENGTH_LONG).show();
+			finishAction();
+			return;
+		}
 		mGetShareDataRequestCode = PdnRequestManager.executeRequest(new GetShareRequest(mShareData.id));
 	}
 
