@@ -56,7 +56,7 @@ public class ShareExpiredTimelineEventHolder extends AbsTimelineEventClickableHo
 	{
 		super.populateViews(context, data);
 
-		// Kept for loadData, which requests the share by this id and so expects it to be non-null.
+		// Kept for loadData, which requests the share by this id when it is non-null.
 		mShareData = data.share;
 
 		title.setText(context.getString(R.string.timeline_share_expired_title));
@@ -88,6 +88,13 @@ public class ShareExpiredTimelineEventHolder extends AbsTimelineEventClickableHo
 	{
 		// A new container for each load, so results from an earlier load are not carried over.
 		mShareDataAndDocuments = new ShareDataAndDocuments();
+
+		if (mShareData == null)
+		{
+			Toast.makeText(getContext(), getContext().getString(R.string.timeline_data_share_not_found), Toast.LENGTH_LONG).show();
+			finishAction();
+			return;
+		}
 
 		mGetShareDataRequestCode = PdnRequestManager.executeRequest(new GetShareRequest(mShareData.id));
 	}
