@@ -58,6 +58,7 @@ public class ShareUpdatedTimelineEventHolder extends AbsTimelineEventClickableHo
 		mShareData = data.share;
 
 		title.setText(context.getString(R.string.timeline_share_updated_edit_text));
+		firstLine.setVisibility(View.GONE);
 
 		if (mShareData != null)
 		{
