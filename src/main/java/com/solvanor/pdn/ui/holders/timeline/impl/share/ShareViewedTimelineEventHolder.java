@@ -95,6 +95,10 @@ public class ShareViewedTimelineEventHolder extends AbsTimelineEventClickableHol
 
             firstLine.setText(description);
         }
+        else
+        {
+            firstLine.setVisibility(View.GONE);
+        }
 
         //The second line is not used for this event
         secondLine.setVisibility(View.GONE);
