@@ -96,7 +96,7 @@ public class ActionProfileContactListener implements IProfileContactListener
     {
         if (event.isSame(mPostSendCodeAgain))
         {
-            mPostValidateAddress = UNDEFINED_REQUEST_CODE;
+            mPostSendCodeAgain = UNDEFINED_REQUEST_CODE;
             mProgressDialogStateFragment.setError(event.getErrorLabel(mActivity));
             PdnEventManager.getInstance().unregisterIfNeeded(this);
         }
