@@ -39,7 +39,9 @@ public class DocumentsSplitItem extends AbstractSelectableSplitItem<
             documentsSplitItem = new DocumentsSplitItem(simpleContainerMode, leftFragment, rightFragment, detailFragment);
             // The selection listener is not part of the saved bundle, so it is attached again to
             // the restored list.
-            leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            if(leftFragment != null) {
+                leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            }
         }
 
         return documentsSplitItem;
