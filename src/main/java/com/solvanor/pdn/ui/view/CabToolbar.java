@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewStub;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Bind;
@@ -39,7 +39,7 @@ public class CabToolbar extends FrameLayout implements MaterialCab.Callback {
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.cabViewStub)
-    ViewStub mCabViewStub;
+    View mCabViewStub;
     private MaterialCab.Callback mActionModeCallback;
     private MaterialCab mContextualActionBar;
 
@@ -76,8 +76,16 @@ public class CabToolbar extends FrameLayout implements MaterialCab.Callback {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Views are bound once, after XML inflation.
+        // Views are bound after XML inflation, and again on re-attach after a detach.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mToolbar == null) {
+            ButterKnife.bind(this);
+        }
     }
 
     @Override
