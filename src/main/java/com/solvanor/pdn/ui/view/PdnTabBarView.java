@@ -122,10 +122,20 @@ public class PdnTabBarView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Binding is released on detach, so it is restored when the view is attached again.
+        if (mItemArray == null) {
+            ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // After this mItemArray is null. initRestorableState checks for that.
+        // After this mItemArray is null until the view is attached again. initRestorableState checks for that.
         ButterKnife.unbind(this);
     }
 
