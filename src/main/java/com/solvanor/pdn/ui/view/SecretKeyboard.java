@@ -114,6 +114,15 @@ public class SecretKeyboard extends LinearLayout implements Keyboard {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Rebinds the views and click handlers released by a previous detach.
+        if (buttonList == null) {
+            ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this, loginButton, cancelButton and buttonList are null.
