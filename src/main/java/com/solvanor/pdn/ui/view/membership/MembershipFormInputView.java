@@ -95,7 +95,7 @@ public class MembershipFormInputView extends RelativeLayout {
             mFormEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (mFormInput.type == SenderLoginForm.SenderLoginFormType.PASSWORD) {
             mFormEditText.setTransformationMethod(new PasswordTransformationMethod());
-            mFormEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mFormEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             setLoginType(mFormEditText, mFormInput);
         }
@@ -124,7 +124,7 @@ public class MembershipFormInputView extends RelativeLayout {
     }
 
     private void setEmailType(final EditText editText) {
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The field is prefilled only when a placeholder was given; otherwise it keeps any
         // existing text.
         if (!TextUtils.isEmpty(mEmailPlaceholder)) {
@@ -133,7 +133,7 @@ public class MembershipFormInputView extends RelativeLayout {
     }
 
     private void setLoginType(final EditText editText, final SenderLoginForm form) {
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Only the field named "login" (in any case) is prefilled, and only when a user is known.
         if (form.name.equalsIgnoreCase(FORM_LOGIN)) {
             final User user = PdnClient.getUser();
