@@ -74,10 +74,15 @@ public class MembershipHeaderView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the bound fields are null, and they are not bound again if the view is
-        // reattached.
+        // After detach the bound fields are null until the view is reattached or updated.
         ButterKnife.unbind(this);
     }
 
@@ -164,6 +169,7 @@ public class MembershipHeaderView extends RelativeLayout {
     }
 
     private String initHeaderViews() {
+        ButterKnife.bind(this);
         final String label = setLabel();
         // No logo in the tablet split view
         if (!mIsInSplitView) {
@@ -179,6 +185,7 @@ public class MembershipHeaderView extends RelativeLayout {
         } else {
             // Outside split view, senderTextView stays visible even when the sender is not routed,
             // and shows the name label.
+            senderTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (mIsInSplitView) {
                 senderTextView.setVisibility(View.GONE);
             }
