@@ -151,13 +151,15 @@ public class CollectedMembershipFormView extends LinearLayout implements TextVie
     }
 
     public void onEventMainThread(GetSenderLoginFormsRequest.FailureEvent event) {
-        mParentActivity.abstractDialogFragment =
-                PdnErrorDialogFragment.show(mParentActivity, event.getErrorLabel(getContext()), new OnDialogClickListener() {
-                    @Override
-                    public void onClick(DialogFragment dialog) {
-                        mParentActivity.finish();
-                    }
-                });
+        if (event.isSame(mGetSenderFormRequestCode)) {
+            mParentActivity.abstractDialogFragment =
+                    PdnErrorDialogFragment.show(mParentActivity, event.getErrorLabel(getContext()), new OnDialogClickListener() {
+                        @Override
+                        public void onClick(DialogFragment dialog) {
+                            mParentActivity.finish();
+                        }
+                    });
+        }
     }
 
     public void onEventMainThread(GetProfileEmailsRequest.SuccessEvent event) {
