@@ -115,10 +115,12 @@ public class RoutedMembershipMembershipFormView extends RelativeLayout
 	// ///////////////////////////////////////////////////////////////////////////////////////////
 
 	public void onEventMainThread(PostRoutedMembershipRequest.SuccessEvent event) {
-		// A success event without a membership is dropped, and the form stays as it is.
+		// A success event without a membership shows no info view and only ends the loading state.
 		if(event.isSame(mCreateMembershipRequestCode) 
 				&& event.getMembership() != null) {
 			mRoutedMembershipFormView.showInfoView(event.getMembership());
+		} else if(event.isSame(mCreateMembershipRequestCode)) {
+			mRoutedMembershipFormView.setLoadingInProgress(false, this);
 		}
 	}
 	
