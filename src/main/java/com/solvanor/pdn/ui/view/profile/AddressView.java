@@ -199,8 +199,8 @@ public class AddressView extends RelativeLayout implements IProfileContentAccess
      * @return True if there is changes, False otherwise
      */
     public boolean isModify() {
-        // Requires a linked Address. A field whose stored value is null never counts as modified,
-        // whatever was typed.
+        // Requires a linked Address. A mandatory field whose stored value is null never counts as
+        // modified, whatever was typed.
         return (aliasIsModified() || streetIsModified() || zipCodeIsModified() || localityIsModified() || extendedAddressIsModified());
     }
 
@@ -368,7 +368,10 @@ public class AddressView extends RelativeLayout implements IProfileContentAccess
      * @return True if there is changes, False otherwise
      */
     private boolean extendedAddressIsModified() {
-        return mAddress.extendedAddress != null && !mAddress.extendedAddress.equals(complementEditText.getText().toString());
+        if (mAddress.extendedAddress == null) {
+            return !TextUtils.isEmpty(complementEditText.getText().toString());
+        }
+        return !mAddress.extendedAddress.equals(complementEditText.getText().toString());
     }
 
     /**
