@@ -339,9 +339,9 @@ public class ProfileImageView extends FrameLayout {
     private void receiveCameraImageResult() {
         // Nothing happens if no camera target uri was set before the capture.
         if (mNewProfileImageUri != null) {
-            // The encoded path keeps percent escapes (a space stays %20). Picked files instead go
-            // through the decoded getPath.
-            cropImage(mNewProfileImageUri.getEncodedPath());
+            // The decoded path is used, as for picked files, so escapes such as %20 become the
+            // real characters.
+            cropImage(mNewProfileImageUri.getPath());
         }
     }
 
@@ -521,6 +521,8 @@ public class ProfileImageView extends FrameLayout {
 
                     //crop the new image
                     cropImage(filePath);
+                } else {
+                    hideLoader();
                 }
             }
         }
