@@ -132,7 +132,7 @@ public class ShareDetailFooterView extends AbstractDataViewsNeeded<ShareData> {
 
             String desc;
             if (newState) {
-                // Does nothing once switchEnable has been called on this view.
+                // Does nothing while switchEnable is updating the switch.
                 enableSharing();
                 desc = getContext().getString(R.string.accessibility_sharing_details_switch_link, getContext().getString(R.string.accessibility_tap_to_deactivate));
             }
@@ -238,13 +238,14 @@ public class ShareDetailFooterView extends AbstractDataViewsNeeded<ShareData> {
      * Switch the enable of the switch and send the event
      */
     public void switchEnable(boolean enable) {
-        // Never reset in this class, so from now on enableSharing skips its tracking and listener
-        // call for the life of this view.
+        // Set while the switch is changed here, so enableSharing skips its tracking and listener
+        // call meanwhile.
         mCancelDisableSharing = true;
         mShareIsEnable = enable;
 
         // setChecked does not go through the click listener, so onChecked is not triggered.
         mActiveToggleButton.setChecked(enable);
+        mCancelDisableSharing = false;
 
         String desc;
         if (enable) {
