@@ -55,9 +55,18 @@ public class DocumentProgressButton extends ProgressButton {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            PdnEventManager.getInstance().registerIfNeeded(this);
+            checkInflateAndDataUpdate();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Registration is only done in onFinishInflate.
+        // Registration is done again in onAttachedToWindow.
         PdnEventManager.getInstance().unregisterIfNeeded(this);
     }
 
@@ -137,6 +146,11 @@ public class DocumentProgressButton extends ProgressButton {
     }
 
     private void initUri() {
+        if (mDocumentUri != null) {
+            mDocumentUri = null;
+            setProgress(0);
+            setPinned(false);
+        }
         DownloadDocument downloadDocument = PdnDocumentManager.getDownloadDocument(mData);
         // A stored download record alone is not enough. The document must also be reported as
         // downloaded.
