@@ -120,11 +120,11 @@ public class IntentUtils
 		// Turns the file path into a content URI under the provider authority, so the viewer can
 		// read it. The authority must match the one declared for that provider.
 		final Uri contentUri = SupportExternalFileProvider.getUriForFile(activity.getApplicationContext(),
-				"com.laposte.bnum.digipostepass.file_provider", new File(uri.getEncodedPath()));
+				"com.laposte.bnum.digipostepass.file_provider", new File(uri.getPath()));
 		final Intent goToPdf = new Intent(Intent.ACTION_VIEW);
 		goToPdf.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		// Grants the receiving app read access to contentUri.
-		goToPdf.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		goToPdf.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		goToPdf.setDataAndType(contentUri, mimeType);
 		final String errorMessage = activity.getString(R.string.document_open_with_no_app);
 		createChooserWithoutMyApp(activity, goToPdf, errorMessage);
