@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 public class PatternUtils
 {
-	private static final String PATTERN_EMAIL                 = "^([a-zA-Z0-9_-])+([.]?[a-zA-Z0-9_\\-\\+]+)*@([a-zA-Z0-9-_]{2,}[.])+[a-zA-Z]{2,3}$";
+	private static final String PATTERN_EMAIL                 = "^([a-zA-Z0-9_-])+([.]?[a-zA-Z0-9_\\-\\+]+)*@([a-zA-Z0-9-_]{2,}[.])+[a-zA-Z]{2,}$";
 
 	/**
 	 * Rejects six-digit ascending or descending runs and six repeated digits. It checks neither
@@ -12,7 +12,7 @@ public class PatternUtils
 	 */
 	private static final String PATTERN_INVALID_SECRET_CODE   = "^(012345|123456|234567|345678|456789|987654|876543|765432|654321|543210|000000|111111|222222|333333|444444|555555|666666|777777|888888|999999)$";
 
-	private static final String PATTERN_VALID_CHARACTERS      = "^[-' a-zA-Zàáâãäåçèéêëìíîïðòóôõöùúûüýÿ]+$";
+	private static final String PATTERN_VALID_CHARACTERS      = "^[-' a-zA-ZàáâãäåçèéêëìíîïðòóôõöùúûüýÿÀÁÂÃÄÅÇÈÉÊËÌÍÎÏÐÒÓÔÕÖÙÚÛÜÝŸ]+$";
 
 	private PatternUtils()
 	{
