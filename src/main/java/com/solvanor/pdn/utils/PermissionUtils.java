@@ -17,8 +17,8 @@ public class PermissionUtils
 
 	public static boolean checkPermissionsResult(int[] results)
 	{
-		// True only if every entry is PERMISSION_GRANTED. An empty array gives true.
-		boolean ok = true;
+		// True only if every entry is PERMISSION_GRANTED. An empty array gives false.
+		boolean ok = results.length > 0;
 		for (final int result : results)
 		{
 			if (result != PackageManager.PERMISSION_GRANTED)
