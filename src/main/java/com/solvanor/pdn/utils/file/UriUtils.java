@@ -129,11 +129,15 @@ public class UriUtils {
             // Reads the DATA column of the first row. getColumnIndexOrThrow raises
             // IllegalArgumentException when the column is absent, which is logged and yields null.
             if (cursor != null) {
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        result = cursor.getString(column_index);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (IllegalArgumentException e) {
             PdnLog.d(LOG_TAG, e.getMessage(), e);
