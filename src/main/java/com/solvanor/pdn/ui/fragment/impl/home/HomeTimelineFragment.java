@@ -406,15 +406,17 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
       TimelineEvent lastTimelineEvent = null;
       // The first item is taken as the newest for the next since-id request, and the last as the
       // oldest for the "more" row. An empty page changes neither.
-      if (!timeline.list.isEmpty()) {
+      if (timeline.list != null && !timeline.list.isEmpty()) {
         TimelineEvent timelineEvent = timeline.list.get(0);
-        mostRecentEventId = timelineEvent.id;
+        mostRecentEventId = timelineEvent != null ? timelineEvent.id : mostRecentEventId;
         int lastIndex = timeline.list.size() - 1;
         lastTimelineEvent = timeline.list.get(lastIndex);
       }
 
       // Collect all events
-      addTimelineEvents(timeline.list);
+      if (timeline.list != null) {
+        addTimelineEvents(timeline.list);
+      }
 
       // Set events sorted by Descending
       List<TimelineEvent> events = new ArrayList<>(timelineEvents.values());
@@ -451,7 +453,9 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
 
   private void addTimelineEvents(List<TimelineEvent> data) {
     for (TimelineEvent timelineEvent : data) {
-      timelineEvents.put(timelineEvent.id, timelineEvent);
+      if (timelineEvent != null) {
+        timelineEvents.put(timelineEvent.id, timelineEvent);
+      }
     }
   }
 
