@@ -319,6 +319,7 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
                     mTreeDocumentsFragment.getSelection().setDocumentsSelected(selectedDocumentsList);
                 }
                 mTreeDocumentsFragment.reloadData();
+                searchTerm = null;
                 mTreeDocumentsFragment.setMode(TreeDocumentsFragment.MODE.NAVIGATION);
                 // Returning false lets SearchView carry out its default close behaviour.
                 return false;
