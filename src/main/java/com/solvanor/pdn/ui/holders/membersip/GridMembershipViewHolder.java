@@ -56,7 +56,7 @@ public class GridMembershipViewHolder extends AbstractViewHolder<Membership> {
         }
 
         // The state label is set for every membership, whether or not it has a sender.
-        statusTextView.setText(object.getStateLabel(mContext));
+        statusTextView.setText(object.status != null ? object.getStateLabel(mContext) : null);
     }
 
     // endregion

@@ -230,7 +230,7 @@ public class MembershipHeaderView extends RelativeLayout {
     }
 
     private void setState() {
-        if (mMembership != null) {
+        if (mMembership != null && mMembership.status != null) {
             final String stateLabel = mMembership.getStateLabel(getContext());
             // ACTIVE shows a fixed validated text, while the other listed statuses show the
             // membership's own state label. Statuses not listed hide the state.
