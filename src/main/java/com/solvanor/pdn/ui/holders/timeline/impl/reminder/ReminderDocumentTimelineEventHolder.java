@@ -76,6 +76,7 @@ public class ReminderDocumentTimelineEventHolder extends AbsTimelineEventClickab
 			// Cleared so the failed request no longer matches. mDocument stays null, so the next
 			// click sends a new request.
 			mGetDocumentRequest = -1;
+			mActionInProgress = null;
 			// We display the error in a Toast
 			Toast.makeText(getContext(), sEvent.getErrorLabel(getContext()), Toast.LENGTH_LONG).show();
 			// We finish the useless action
@@ -87,6 +88,9 @@ public class ReminderDocumentTimelineEventHolder extends AbsTimelineEventClickab
 	public void populateViews(Context context, TimelineEvent timelineEvent) {
 		super.populateViews(context, timelineEvent);
 		mDocument = null;
+		mDocumentId = null;
+		titleTextView.setText("");
+		descriptionTextView.setText("");
 
 		// Set Title
 		if (timelineEvent.document != null) {

@@ -89,6 +89,7 @@ public class ReminderProcedureTimelineEventHolder extends AbsTimelineEventClicka
 		super.populateViews(context, timelineEvent);
 
 		mProcedure = null;
+		mProcedureId = null;
 		titleTextView.setText("");
 		descriptionTextView.setText("");
 
