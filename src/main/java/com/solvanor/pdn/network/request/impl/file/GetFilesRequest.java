@@ -127,7 +127,7 @@ public class GetFilesRequest extends AbstractRequest {
             Folder folder = folderList.get(i);
             if (!folder.id.equals(folderIdToSearch)) {
                 List<Folder> subFolders = folder.folders;
-                folderFounded = getFolder(subFolders, folderIdToSearch);
+                folderFounded = subFolders != null ? getFolder(subFolders, folderIdToSearch) : null;
                 if (folderFounded != null) {
                     mSuccessEvent.mFolderStack.add(0, folder);
                 }

@@ -57,8 +57,8 @@ public class GetFoldersRequest extends AbstractRequest {
                 if (!TextUtils.isEmpty(mFolderIdToSearch)){
                     mRootFolder = getFolder(mFolderList, mFolderIdToSearch);
                     if (mRootFolder !=null) {
-                        // Ancestors are appended nearest first, then the root goes in front: A > B
-                        // > target gives [ROOT_FOLDER, B, A]. An unknown id keeps the top-level
+                        // Ancestors are inserted at the front nearest first, then the root goes in
+                        // front: A > B > target gives [ROOT_FOLDER, A, B]. An unknown id keeps the top-level
                         // list, a null root and an empty stack.
                         mStackFolder.add(0,Folder.ROOT_FOLDER);
                         mFolderList = mRootFolder.folders;
@@ -80,8 +80,8 @@ public class GetFoldersRequest extends AbstractRequest {
     }
 
     /**
-     * Depth-first; stops at the first matching id and adds each ancestor only after its subtree
-     * returns a match.
+     * Depth-first; stops at the first matching id and inserts each ancestor at the front only after
+     * its subtree returns a match.
      */
     private Folder getFolder(List<Folder> folderList, String idFolderToSearch) {
         Folder folderFounded = null;
@@ -89,9 +89,9 @@ public class GetFoldersRequest extends AbstractRequest {
             Folder folder = folderList.get(i);
             if (!folder.id.equals(idFolderToSearch)) {
                 List<Folder> list = folder.folders;
-                folderFounded = getFolder(list, idFolderToSearch);
+                folderFounded = list != null ? getFolder(list, idFolderToSearch) : null;
                 if (folderFounded != null) {
-                    mStackFolder.add(folder);
+                    mStackFolder.add(0, folder);
                 }
             } else {
                 folderFounded = folder;
