@@ -517,7 +517,7 @@ public abstract class AbstractProcedureDetailFragment extends
         // reload this list and the split-view list.
         if (event.getDocumentToUpload() != null) {
             DocumentTaskConfig documentTaskConfig = event.getDocumentToUpload().getDocumentTaskConfig();
-            if (documentTaskConfig.getDocumentAsset() != null && documentTaskConfig.getUserProcedureId().equals(mProcedure.userProcedureId)) {
+            if (documentTaskConfig.getDocumentAsset() != null && TextUtils.equals(documentTaskConfig.getUserProcedureId(), mProcedure.userProcedureId)) {
                 reloadSplitViewListIfInDetailSplitView();
                 reloadData(true);
 
