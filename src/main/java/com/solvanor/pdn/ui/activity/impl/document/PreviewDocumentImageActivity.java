@@ -63,7 +63,7 @@ public class PreviewDocumentImageActivity extends AbstractActivity {
     protected void initUI(boolean refresh, boolean reload, boolean isLogin, @Nullable String pActionBarTitle) {
         // refresh and reload are forced to true, while isLogin is passed through.
         super.initUI(true, true, isLogin, pActionBarTitle);
-        Bitmap bitmap = mImageHelper.getBitmap(true);
+        Bitmap bitmap = mImageHelper != null ? mImageHelper.getBitmap(true) : null;
         // A null bitmap leaves the ImageView with its layout default.
         if (bitmap != null)
             previewImageView.setImageBitmap(bitmap);
