@@ -49,7 +49,7 @@ public class CivilitySpinnerAdapter extends BaseAdapter {
         spinnerViewHolder.title.setText(getItemTitle(position));
         // The first entry is the hint and is shown greyed out
         spinnerViewHolder.title.setTextColor(
-                ContextCompat.getColor(mContext, position == 0 ? R.color.pdn_gray_hint :
+                ContextCompat.getColorStateList(mContext, position == 0 ? R.color.pdn_gray_hint :
                         R.color.spinner_text_selector));
 
         return convertView;
