@@ -212,6 +212,7 @@ public class HomeActivity extends AbstractSplitActivity<AbstractSplitItem> imple
                     newIndexToSelect = 1;
                 } else if (mMenuIndexToLoad != -1) {
                     newIndexToSelect = mMenuIndexToLoad;
+                    mMenuIndexToLoad = -1;
                 }
             }
 
