@@ -433,7 +433,7 @@ public abstract class AbstractMembershipDetailFragment extends AbstractSplitView
         boolean isInError = mMembership.status == Membership.MembershipStatus.IN_ERROR && mMembership.statusDetail == Membership.MembershipStatusDetail.CHECK_ACCOUNT;
         if (isInError && !TextUtils.isEmpty(mMembership.errorMessage)) {
             mErrorLayout.setVisibility(View.VISIBLE);
-            mErrorTextView.setText(getString(R.string.error_membership_account_sender_subtitle_android, mMembership.sender.documentNaming));
+            mErrorTextView.setText(getString(R.string.error_membership_account_sender_subtitle_android, mMembership.sender != null ? mMembership.sender.documentNaming : ""));
         } else {
             mErrorLayout.setVisibility(View.GONE);
         }
