@@ -61,6 +61,7 @@ public class ShareExpiredTimelineEventHolder extends AbsTimelineEventClickableHo
 
 		title.setText(context.getString(R.string.timeline_share_expired_title));
 
+		firstLine.setVisibility(View.GONE);
 		if (mShareData != null)
 		{
 			firstLine.setVisibility(View.VISIBLE);

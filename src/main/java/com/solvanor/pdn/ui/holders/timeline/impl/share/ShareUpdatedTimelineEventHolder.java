@@ -54,7 +54,7 @@ public class ShareUpdatedTimelineEventHolder extends AbsTimelineEventClickableHo
 	{
 		super.populateViews(context, data);
 
-		// Kept for loadData, which requests the share by this id and so expects it to be non-null.
+		// Kept for loadData, which requests the share by this id when a share is present.
 		mShareData = data.share;
 
 		title.setText(context.getString(R.string.timeline_share_updated_edit_text));
@@ -81,6 +81,12 @@ public class ShareUpdatedTimelineEventHolder extends AbsTimelineEventClickableHo
 	{
 		// A new container for each load, so results from an earlier load are not carried over.
 		mShareDataAndDocuments = new ShareDataAndDocuments();
+		if (mShareData == null)
+		{
+			Toast.makeText(getContext(), getContext().getString(R.string.timeline_data_share_not_found), Toast.LENGTH_LONG).show();
+			finishAction();
+			return;
+		}
 		mGetShareRequestCode = PdnRequestManager.executeRequest(new GetShareRequest(mShareData.id));
 	}
 

@@ -29,8 +29,7 @@ public class ShareViewedTimelineEventHolder extends AbsTimelineEventClickableHol
         implements AbsTimelineEventHolder.ITimelineEventHaveDataToLoad
 {
     /**
-     * Set on every populateViews call. loadData reads its id, so populateViews must run first,
-     * with an event that has a share.
+     * Set on every populateViews call. loadData reads its id, so populateViews must run first.
      */
     private ShareData mShareData;
     /**
@@ -106,13 +105,19 @@ public class ShareViewedTimelineEventHolder extends AbsTimelineEventClickableHol
 
     /**
      * Starts a chain: the share request, then on success the documents request, then
-     * executeOnClickToCell. This throws if populateViews left mShareData null.
+     * executeOnClickToCell. Without a share it only says the share was not found.
      */
     @Override
     public void loadData()
     {
         // Create an empty ShareDataAndDocuments which will be complete with the two separate requests
         mShareDataAndDocuments = new ShareDataAndDocuments();
+        if (mShareData == null)
+        {
+            Toast.makeText(getContext(), getContext().getString(R.string.timeline_data_share_not_found), Toast.LENGTH_LONG).show();
+            finishAction();
+            return;
+        }
 
         // Execute the share data request
         mGetShareDataRequestCode = PdnRequestManager.executeRequest(new GetShareRequest(mShareData.id));
