@@ -35,7 +35,9 @@ public class MembershipsSplitItem extends AbstractSelectableSplitItem<
             splitItem = new MembershipsSplitItem(simpleContainerMode, leftFragment, rightFragment, detailFragment);
             // The listener is not saved with the fragment, so the restored list must be wired to
             // it again.
-            leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            if(leftFragment != null) {
+                leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            }
         }
 
         return splitItem;

@@ -35,7 +35,9 @@ public class ProceduresSplitItem extends AbstractSelectableSplitItem<
             splitItem = new ProceduresSplitItem(simpleContainerMode, leftFragment, rightFragment, detailFragment);
             // The bundle holds no listener, so selections from the restored list are routed to it
             // again here.
-            leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            if(leftFragment != null) {
+                leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            }
 
         }
 

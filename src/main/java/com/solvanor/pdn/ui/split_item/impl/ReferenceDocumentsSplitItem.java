@@ -34,7 +34,9 @@ public class ReferenceDocumentsSplitItem extends AbstractSelectableSplitItem<
 
             splitItem = new ReferenceDocumentsSplitItem(simpleContainerMode, leftFragment, rightFragment, detailFragment);
             // The listener is not kept in the bundle, so it is set again on the restored list.
-            leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            if(leftFragment != null) {
+                leftFragment.setSelectableItemListener(loadableDetailItemFragment);
+            }
         }
 
         return splitItem;

@@ -67,7 +67,9 @@ public class SharesSplitItem extends AbstractSelectableSplitItem<HomeSharesFragm
             splitItem = new SharesSplitItem(mode, leftFragment, rightFragment, detailFragment);
             // The listener is not part of the saved state, so it is set again on the restored left
             // fragment.
-            leftFragment.setSelectableItemListener(listener);
+            if(leftFragment != null) {
+                leftFragment.setSelectableItemListener(listener);
+            }
         }
 
         return splitItem;
