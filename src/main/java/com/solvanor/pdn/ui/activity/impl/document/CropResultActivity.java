@@ -25,7 +25,7 @@ import com.solvanor.pdn.utils.file.FileUtils;
 
 /**
  * Lets the user crop the image at the file path passed in, writes the crop to a JPEG file and
- * returns that file's encoded path under BUNDLE_CROPPED_FILE_PATH with RESULT_OK.
+ * returns that file's path under BUNDLE_CROPPED_FILE_PATH with RESULT_OK.
  */
 public class CropResultActivity extends AbstractActivity {
     private static final String LOG_TAG = CropResultActivity.class.getSimpleName();
@@ -174,8 +174,8 @@ public class CropResultActivity extends AbstractActivity {
             DialogUtils.dismissProgressDialog(CropResultActivity.this);
             if (filePhotoWritten != null) {
                 Intent returnDataIntent = new Intent();
-                // The caller receives the Uri's encoded path as a String, not the Uri itself.
-                returnDataIntent.putExtra(BUNDLE_CROPPED_FILE_PATH, filePhotoWritten.getEncodedPath());
+                // The caller receives the Uri's path as a String, not the Uri itself.
+                returnDataIntent.putExtra(BUNDLE_CROPPED_FILE_PATH, filePhotoWritten.getPath());
                 CropResultActivity.this.setResult(RESULT_OK, returnDataIntent);
                 CropResultActivity.this.finish();
             } else {
