@@ -105,7 +105,7 @@ public class PdnPermissionUtils
 		boolean lastCameraAlreadyDenied;
 		if (requestCode == PERMISSION_CAMERA_REQUEST_CODE)
 		{
-			// An empty results array counts as granted.
+			// An empty results array counts as not granted.
 			final boolean permissionsGranted = PermissionUtils.checkPermissionsResult(results);
 			if (!permissionsGranted)
 			{
