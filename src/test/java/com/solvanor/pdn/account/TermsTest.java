@@ -1,6 +1,7 @@
 package com.solvanor.pdn.account;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.webkit.WebView;
 
 import com.solvanor.pdn.R;
@@ -9,6 +10,8 @@ import com.solvanor.pdn.host.Host;
 import com.solvanor.pdn.network.client.PdnClient;
 import com.solvanor.pdn.ui.activity.impl.CGUActivity;
 import com.solvanor.pdn.ui.activity.impl.HomeActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,14 @@ public class TermsTest {
         final String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/v2.0/en/cgu.html"));
         assertFalse(cgu.findViewById(R.id.cgu_submit_button).isEnabled());
+        // the user switches to another app while the page loads, then comes back to it
+        final Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(cgu);
+        instrumentation.callActivityOnStop(cgu);
+        instrumentation.callActivityOnRestart(cgu);
+        instrumentation.callActivityOnStart(cgu);
+        instrumentation.callActivityOnResume(cgu);
+        Host.run(200);
         // the host's part: the WebView has finished loading the page
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         assertTrue(cgu.findViewById(R.id.cgu_submit_button).isEnabled());
