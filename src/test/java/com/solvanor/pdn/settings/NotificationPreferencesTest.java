@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 54: the notification preferences come from the server, and a tap turns one off there. */
@@ -28,7 +29,13 @@ public class NotificationPreferencesTest {
     @Test
     public void tappingNewDocumentsTurnsThatNotificationOff() throws Exception {
         final Activity settings = Steps.drawer(Steps.home(), R.id.settingsTextView);
-        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        // a tap on the spacer row below the entries opens nothing and leaves the settings open
+        final ListView entries = settings.findViewById(R.id.listView);
+        final int footer = entries.getCount() - 1;
+        entries.performItemClick(entries.getChildAt(footer - entries.getFirstVisiblePosition()), footer, entries.getItemIdAtPosition(footer));
+        assertNull(Host.next(1000));
+        assertFalse(settings.isFinishing());
+        entries.performItemClick(null, 0, 0);
         final Activity screen = Host.next();
         assertEquals(SettingsNotificationsActivity.class, screen.getClass());
 
