@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.solvanor.pdn.data.timeline.TimelineEvent.TimelineEventType.PROFILE_COMPLETION;
 import static com.solvanor.pdn.data.timeline.TimelineEvent.TimelineEventType.ROUTED_DOCUMENTS;
+import static com.solvanor.pdn.data.timeline.TimelineEvent.TimelineEventType.UPLOAD_DOCUMENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +56,24 @@ public class TimelineActionsTest {
         assertFalse(Feed.types(home).contains(PROFILE_COMPLETION));
         assertFalse(Session.call("GET", "/api/v3/timeline?index=0&max_results=50", Session.token(), null)
                 .contains("\"id\":\"" + completion.id + "\""));
+    }
+
+    /**
+     * The user has deleted a document of a folder for good elsewhere, then taps "Classer" on its
+     * upload event: the app says it no longer exists.
+     */
+    @Test
+    public void sortsAnEventWhoseDocumentIsGone() throws Exception {
+        final Activity home = Feed.home();
+        final String bail = "{\"folder_ids\":[],\"document_ids\":[\"d1\"]}";
+        assertTrue(Session.call("POST", "/api/v3/file/tree/trash", Session.token(), bail).startsWith("200"));
+        assertTrue(Session.call("POST", "/api/v3/file/tree/delete", Session.token(), bail).startsWith("200"));
+
+        final View row = Feed.row(home, UPLOAD_DOCUMENT);
+        assertTrue(Host.until(() -> row.findViewById(R.id.loader).getVisibility() != View.VISIBLE));
+        row.findViewById(R.id.sortButton).performClick();
+        final String notFound = home.getString(R.string.timeline_data_document_not_found);
+        assertTrue(Host.until(() -> notFound.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Taps the event's action icon: the popup of its actions. */
