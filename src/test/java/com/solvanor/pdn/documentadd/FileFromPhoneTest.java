@@ -58,4 +58,23 @@ public class FileFromPhoneTest {
         assertEquals("Attestation assurance.pdf", Add.str(docs.get(0), "filename"));
         assertArrayEquals(pdf, Add.content(Add.str(docs.get(0), "id")));
     }
+
+    /** The user picks a one-byte text file on the phone and sends it: the upload completes with that byte. */
+    @Test
+    public void pickAOneByteFileAndSendIt() throws Exception {
+        Add.phone();
+        final Activity home = Session.home();
+        Add.settle();
+
+        final byte[] x = "x".getBytes("UTF-8");
+        final Activity name = Add.pickFile(home, Uri.fromFile(Add.file("Memo.txt", x)));
+        assertEquals(DocumentsAddNameAndChooseFolderActivity.class, name.getClass());
+        name.findViewById(R.id.view_document_association_footer_submit_button).performClick();
+        Host.until(() -> Add.notifications().contains("Memo: Upload complete"));
+        assertTrue(Add.notifications().toString(), Add.notifications().contains("Memo: Upload complete"));
+
+        final List<JsonObject> docs = Add.documents("Memo");
+        assertEquals(1, docs.size());
+        assertArrayEquals(x, Add.content(Add.str(docs.get(0), "id")));
+    }
 }
