@@ -2,6 +2,7 @@ package com.solvanor.pdn.vault;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
@@ -64,5 +65,18 @@ public class FoldersTest {
         Host.until(() -> Session.dialog(home, 0) == null && Vault.names(home).contains("Courses du samedi"));
         assertTrue(Vault.names(home).toString(), Vault.names(home).contains("Courses du samedi"));
         assertTrue(Vault.get("document/d3").contains("\"title\":\"Courses du samedi\""));
+
+        // a folder three levels down, opened from the search, goes back to its parent folder
+        assertTrue(Vault.post("folder", "{\"name\":\"Archives\",\"parent_id\":\"f2\"}").startsWith("200"));
+        shadowOf(home).clickMenuItem(R.id.menu_action_search);
+        final Activity search = Host.next();
+        ((TextView) search.findViewById(android.support.v7.appcompat.R.id.search_src_text)).setText("Archives");
+        Vault.click(search, "Archives");
+        final Activity folder = Host.next();
+        final TextView header = (TextView) folder.findViewById(R.id.folderNameTextView);
+        assertTrue(Host.until(() -> "ARCHIVES".contentEquals(header.getText())));
+        folder.onBackPressed();
+        Host.until(() -> !"ARCHIVES".contentEquals(header.getText()));
+        assertEquals("FACTURES", header.getText().toString());
     }
 }
