@@ -186,7 +186,7 @@ public class HomeActivity extends AbstractSplitActivity<AbstractSplitItem> imple
         // The procedure detail of the right pane starts the reminder form with this activity, so
         // its result is handed on here.
         final Fragment detail = getSupportFragmentManager().findFragmentById(R.id.rightContainer);
-        if (requestCode == ReminderFormActivity.RESULT_CODE_ACTION && detail instanceof AbstractProcedureDetailFragment) {
+        if (requestCode == ReminderFormActivity.REQUEST_CODE_ACTION && detail instanceof AbstractProcedureDetailFragment) {
             detail.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ChooseIdentityDocumentActivity extends AbstractActivity implements AbstractAdapter.OnItemClickListener {
 
-    public static final int RESULT_CODE_ACTION = 133;
+    public static final int REQUEST_CODE_ACTION = 133;
 
     public static final String BUNDLE_RESULT_DOCUMENT_ID = "BUNDLE_RESULT_DOCUMENT_ID";
     public static final String BUNDLE_ASSET_LIST = "BUNDLE_ASSET_LIST";
@@ -60,9 +60,9 @@ public class ChooseIdentityDocumentActivity extends AbstractActivity implements 
         intent.putExtra(BUNDLE_ASSET_LIST, assetsList);
 
         if (abstractFragment != null) {
-            abstractFragment.startActivityForResult(intent, RESULT_CODE_ACTION);
+            abstractFragment.startActivityForResult(intent, REQUEST_CODE_ACTION);
         } else {
-            abstractActivity.startActivityForResult(intent, RESULT_CODE_ACTION);
+            abstractActivity.startActivityForResult(intent, REQUEST_CODE_ACTION);
         }
     }
 
@@ -74,7 +74,7 @@ public class ChooseIdentityDocumentActivity extends AbstractActivity implements 
         Intent intent = new Intent(activity, ChooseIdentityDocumentActivity.class);
         intent.putExtra(BUNDLE_DOCUMENT_LIST, documentList);
 
-        activity.startActivityForResult(intent, RESULT_CODE_ACTION);
+        activity.startActivityForResult(intent, REQUEST_CODE_ACTION);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CropResultActivity extends AbstractActivity {
      * Used as the request code on both the activity and fragment launch paths, so callers match on
      * this value in onActivityResult.
      */
-    public static final int RESULT_CODE_ACTION = 0x84;
+    public static final int REQUEST_CODE_ACTION = 0x84;
 
     @InjectExtra(BUNDLE_CROP_IMAGE_FILE_PATH)
     String mFilePath;
@@ -64,9 +64,9 @@ public class CropResultActivity extends AbstractActivity {
         intent.putExtra(BUNDLE_CROP_IMAGE_FILE_PATH, filePath);
 
         if (fromFragment != null)
-            fromFragment.startActivityForResult(intent, RESULT_CODE_ACTION);
+            fromFragment.startActivityForResult(intent, REQUEST_CODE_ACTION);
         else
-            fromActivity.startActivityForResult(intent, RESULT_CODE_ACTION);
+            fromActivity.startActivityForResult(intent, REQUEST_CODE_ACTION);
     }
 
     @Override

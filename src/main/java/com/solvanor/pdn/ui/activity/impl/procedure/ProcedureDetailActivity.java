@@ -80,7 +80,7 @@ public class ProcedureDetailActivity extends AbstractSimpleFragmentActivity<Abst
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The fragment starts the reminder form with this activity, so its result is handed on here.
-		if (requestCode == ReminderFormActivity.RESULT_CODE_ACTION && mFragment != null) {
+		if (requestCode == ReminderFormActivity.REQUEST_CODE_ACTION && mFragment != null) {
 			mFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -40,7 +40,7 @@ public class AdditionalReferenceDocumentsActivity
     /**
      * Show list result code
      */
-    public static final int RESULT_CODE_ACTION = 622;
+    public static final int REQUEST_CODE_ACTION = 622;
     /**
      * Document asset list
      */
@@ -132,9 +132,9 @@ public class AdditionalReferenceDocumentsActivity
         // True makes onItemClick hand the chosen asset back through setResult instead of opening
         // the add screen.
         intent.putExtra(BUNDLE_NEEDS_RESULT, true);
-        // RESULT_CODE_ACTION is the request code here, so the caller's onActivityResult must match
+        // REQUEST_CODE_ACTION is the request code here, so the caller's onActivityResult must match
         // on it.
-        activity.startActivityForResult(intent, RESULT_CODE_ACTION);
+        activity.startActivityForResult(intent, REQUEST_CODE_ACTION);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ReminderFormActivity extends AbstractActivity implements
     public static final String BUNDLE_OUT_NEW_REMINDER = "BUNDLE_OUT_NEW_REMINDER";
 
     /** The result code for forResult */
-    public static final int RESULT_CODE_ACTION = 130;
+    public static final int REQUEST_CODE_ACTION = 130;
 
     /** IN Extra */
     private final static String BUNDLE_IN_DOCUMENT = "BUNDLE_IN_DOCUMENT";
@@ -139,10 +139,10 @@ public class ReminderFormActivity extends AbstractActivity implements
             // the context is not an Activity.
             if (isAnActivity) {
                 AbstractActivity abstractActivity = (AbstractActivity)context;
-                abstractActivity.startActivityForResult(intent, RESULT_CODE_ACTION);
+                abstractActivity.startActivityForResult(intent, REQUEST_CODE_ACTION);
 
             } else if (fragment != null){
-                fragment.startActivityForResult(intent, RESULT_CODE_ACTION);
+                fragment.startActivityForResult(intent, REQUEST_CODE_ACTION);
 
             } else {
                 // Neither an Activity nor a fragment is available to get the result back.
