@@ -27,16 +27,16 @@ import com.solvanor.pdn.ui.widget.EmptyView;
 
 /**
  * Lets the user pick one asset of a procedure. The caller gets RESULT_OK with the asset, or the
- * custom RESULT_CANCELED with no asset.
+ * custom RESULT_ASSET_CANCELED with no asset.
  */
 public class ChooseAssetFromProcedureActivity extends AbstractActivity {
 
     public static final int REQUEST_CODE = 728;
     /**
-     * Hides the inherited platform RESULT_CANCELED (0) inside this class. Pressing Back still
-     * gives the platform's 0, so callers may see either value.
+     * Given by the cancel button. Pressing Back still gives the platform's RESULT_CANCELED (0), so
+     * callers may see either value.
      */
-    public static final int RESULT_CANCELED = 9021;
+    public static final int RESULT_ASSET_CANCELED = 9021;
 
     private static final String BUNDLE_CANCEL_TEXT = "BUNDLE_CANCEL_TEXT";
     public static final String BUNDLE_PROCEDURE = "BUNDLE_PROCEDURE";
@@ -182,14 +182,14 @@ public class ChooseAssetFromProcedureActivity extends AbstractActivity {
     }
 
     /**
-     * A null asset means cancel: the result is the custom RESULT_CANCELED with no asset extra.
+     * A null asset means cancel: the result is the custom RESULT_ASSET_CANCELED with no asset extra.
      * Otherwise the result is RESULT_OK with the asset under BUNDLE_CHOSEN_ASSET. Always finishes.
      */
     private void returnResult(@Nullable final Asset chosenAsset) {
         Intent returnIntent = new Intent();
         final int resultCode;
         if (chosenAsset == null) {
-            resultCode = RESULT_CANCELED;
+            resultCode = RESULT_ASSET_CANCELED;
         } else {
             resultCode = RESULT_OK;
             returnIntent.putExtra(BUNDLE_CHOSEN_ASSET, chosenAsset);

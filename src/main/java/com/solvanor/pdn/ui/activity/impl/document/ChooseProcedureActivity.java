@@ -115,7 +115,7 @@ public class ChooseProcedureActivity extends AbstractActivity implements ILoaded
 
         switch (requestCode) {
             // retour du choix de la pièce
-            case 728:
+            case ChooseAssetFromProcedureActivity.REQUEST_CODE:
 
                 // On success the saved procedure and the returned asset go back together. This is
                 // why mChosenProcedure must survive recreation.
@@ -124,8 +124,8 @@ public class ChooseProcedureActivity extends AbstractActivity implements ILoaded
 
                     returnResult(mChosenProcedure, mChosenAsset);
 
-                } else if ( resultCode == 9021) {
-                    // The code 9021 also ends this activity as cancelled.
+                } else if ( resultCode == ChooseAssetFromProcedureActivity.RESULT_ASSET_CANCELED) {
+                    // The cancel button's code also ends this activity as cancelled.
                     returnCancelResult();
                 }
 
