@@ -58,14 +58,14 @@ public abstract class AbstractSplitViewDetailFragment extends AbstractFragment
      * To override if fragment need to use the ActionToolbar
      * as a detail fragment in Split View
      *
-     * @return menu resource ID, or -1 if none
+     * @return menu resource ID, or NO_MENU if none
      */
     public
     @MenuRes int getActionDetailMenuResId()
     {
-        // Returning -1 means no action menu: initUI then neither inflates a menu into the
+        // Returning NO_MENU means no action menu: initUI then neither inflates a menu into the
         // ActionToolbar nor registers this fragment as its click listener.
-        return -1;
+        return NO_MENU;
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class AbstractSplitViewDetailFragment extends AbstractFragment
                 }
             }
             //set ActionToolbar if fragment in detail split view
-            if(mActionToolbar != null && getActionDetailMenuResId() != -1)
+            if(mActionToolbar != null && getActionDetailMenuResId() != NO_MENU)
             {
                 mActionToolbar.inflateDarkMenu(getActionDetailMenuResId());
                 mActionToolbar.setOnMenuItemClickListener(this);

@@ -905,11 +905,11 @@ public class MyInformationActivity extends AbstractActivity {
      */
     private void continueChanges() {
         // This must be called only while a batch is running, because mBatchProfileInProgress is
-        // null after interruptChanges(). It returns the id of the request just sent, or -1 when
-        // nothing is left.
+        // null after interruptChanges(). It returns the id of the request just sent, or
+        // BatchProfile.NO_REQUEST when nothing is left.
         int nextRequest = mBatchProfileInProgress.continueUpdates();
 
-        if (nextRequest != -1) {
+        if (nextRequest != BatchProfile.NO_REQUEST) {
             // Only replies carrying this id are handled by the submission handlers.
             mUpdateProfileRequestCode = nextRequest;
         } else if (mDialogStateFragment != null) {

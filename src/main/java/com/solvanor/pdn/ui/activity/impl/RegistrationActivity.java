@@ -146,10 +146,10 @@ public class RegistrationActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Android calls onActivityResult before onResume, so a flag of 123 here means the CGU
+        // Android calls onActivityResult before onResume, so the CGU request code here means the CGU
         // screen returned RESULT_OK and the registration is posted now. Any other resume,
         // including a cancelled return, reloads the secret questions.
-        if (mCurrentRequestCodeTotreat != 123) {
+        if (mCurrentRequestCodeTotreat != CGUActivity.CGU_ACTIVITY_REQUEST_CODE) {
             XitiManager.getInstance().sendTag(XitiConfig.Level2.INSCRIPTION, "Etape1_Inscription");
             DialogUtils.showProgressDialog(this, new OnDialogShowingListener() {
                 @Override
@@ -160,7 +160,7 @@ public class RegistrationActivity extends AbstractActivity {
                 }
             });
         } else {
-            getA4S().trackLead(new Lead("10", "YES"));
+            getA4S().trackLead(new Lead(AppConfig.ACCENGAGE_REGISTRATION_LABEL, AppConfig.ACCENGAGE_REGISTRATION_VALUE));
             Adjust.trackEvent("ADJUST_EVENT_TOKEN");
             DialogUtils.showProgressDialog(this, new OnDialogShowingListener() {
                 @Override
@@ -179,10 +179,10 @@ public class RegistrationActivity extends AbstractActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK for request 123 arms the post. Any other result leaves the flag
+        // Only a RESULT_OK for the CGU request arms the post. Any other result leaves the flag
         // unchanged.
-        if (requestCode == 123 && resultCode == RESULT_OK) {
-            mCurrentRequestCodeTotreat = 123;
+        if (requestCode == CGUActivity.CGU_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            mCurrentRequestCodeTotreat = CGUActivity.CGU_ACTIVITY_REQUEST_CODE;
         }
     }
 

@@ -272,8 +272,8 @@ public class IdentityStatusView extends FrameLayout
 
     public boolean treatRequestCode(int requestCode, Intent data)
     {
-        // 133: result of the identity document choice
-        if (requestCode == 133)
+        // Result of the identity document choice
+        if (requestCode == ChooseIdentityDocumentActivity.REQUEST_CODE_ACTION)
         {
             // Returns true only for the code consumed here. Any other code reloads the status and
             // returns false.

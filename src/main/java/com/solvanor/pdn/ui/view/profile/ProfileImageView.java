@@ -394,23 +394,23 @@ public class ProfileImageView extends FrameLayout {
      *               (various data can be attached to Intent "extras").
      */
     public boolean treatRequestCode(int requestCode, Intent dataIntent) {
-        // Codes 130, 131 and 132 are the gallery, camera and crop steps. Any other code reloads
+        // The three codes are the gallery, camera and crop steps. Any other code reloads
         // the avatar and returns false to tell the caller it was not one of them.
         switch (requestCode) {
             //Case the user wants to choose a gallery image
-            case 130:
+            case ProfileImageChoiceModeDialogFragment.PICK_RESULT:
                 // dataIntent must be non-null here, because the picked uri is read from it.
                 receivePickImageResult(dataIntent);
                 return true;
 
             //Case the user choose camera to take a picture
-            case 131:
+            case ProfileImageChoiceModeDialogFragment.CAMERA_RESULT:
                 // The intent is not used; the photo is read from mNewProfileImageUri.
                 receiveCameraImageResult();
                 return true;
 
             //After cropping, save the image into the server
-            case 132:
+            case CropResultActivity.REQUEST_CODE_ACTION:
                 sendNewImageResult(dataIntent);
                 return true;
 

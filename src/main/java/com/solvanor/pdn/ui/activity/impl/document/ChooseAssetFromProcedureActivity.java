@@ -68,8 +68,8 @@ public class ChooseAssetFromProcedureActivity extends AbstractActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 622: request code used when choosing a document among the category's additional references
-        if (requestCode == 622 && resultCode == RESULT_OK) {
+        // Choosing a document among the category's additional references
+        if (requestCode == AdditionalReferenceDocumentsActivity.REQUEST_CODE_ACTION && resultCode == RESULT_OK) {
             // Any other result from that screen leaves this one open, so another item can be
             // picked.
             mChosenAsset = data.getParcelableExtra(BUNDLE_CHOSEN_ASSET);

@@ -127,7 +127,7 @@ public class ShareFormChooseDocumentsActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         /* Share name form closed (validated or cancelled) -> close this screen too */
-        if(requestCode == 2192 &&
+        if(requestCode == ShareFormNameActivity.REQUEST_CODE &&
                 (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
             finish();
         }

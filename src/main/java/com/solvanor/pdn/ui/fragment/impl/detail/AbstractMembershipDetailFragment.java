@@ -488,8 +488,8 @@ public abstract class AbstractMembershipDetailFragment extends AbstractSplitView
     }
 
     private void treatActivityResult() {
-        // 130: result of the folder chooser
-        if (mCurrentRequestCodeAction == 130 && mCurrentDataResult != null) {
+        // Result of the folder chooser
+        if (mCurrentRequestCodeAction == MembershipChooseFolderActivity.REQUEST_CODE_ACTION && mCurrentDataResult != null) {
             // The chooser returns the folder under BUNDLE_RESULT_FOLDER. A result without it is
             // ignored.
             Folder oChangedFolder = mCurrentDataResult.getParcelableExtra("BUNDLE_RESULT_FOLDER");

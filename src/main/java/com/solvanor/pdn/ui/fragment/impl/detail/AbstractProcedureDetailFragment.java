@@ -282,7 +282,7 @@ public abstract class AbstractProcedureDetailFragment extends
         // Only OK results are applied. A cancelled form leaves mReminderList unchanged.
         if (resultCode == Activity.RESULT_OK) {
             // Result of the reminder form
-            if (requestCode == 130) {
+            if (requestCode == ReminderFormActivity.REQUEST_CODE_ACTION) {
                 updateReminder(data);
             }
         }

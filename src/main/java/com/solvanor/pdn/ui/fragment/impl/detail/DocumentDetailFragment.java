@@ -501,12 +501,12 @@ public class DocumentDetailFragment extends AbstractSplitViewDetailFragment impl
         });
     }
 
-    private void treatActivityResult(int resultCodeAction, Intent data) {
-        // 128: folder chosen, 130: reminder form result
-        if (resultCodeAction == 128) {
+    private void treatActivityResult(int requestCode, Intent data) {
+        // Folder chosen, or reminder form result
+        if (requestCode == ChooseFolderActivity.REQUEST_CODE_ACTION) {
             final Folder folderTo = data.getParcelableExtra("BUNDLE_RESULT_FOLDER");
             mPdnMoveHelper.move(mDocument, folderTo);
-        } else if (resultCodeAction == 130
+        } else if (requestCode == ReminderFormActivity.REQUEST_CODE_ACTION
                 && data.hasExtra("BUNDLE_OUT_HOLD_REMINDER")
                 && data.hasExtra("BUNDLE_OUT_HOLD_REMINDER")) {
             // getParcelableExtra returns null when this extra is absent. updateData then treats

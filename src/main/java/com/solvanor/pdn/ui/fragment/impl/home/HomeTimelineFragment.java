@@ -573,9 +573,9 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
   }
 
   private void treatActivityResult() {
-    // A result under 128 moves files. It goes ahead only if both the selection and the destination
+    // A folder chooser result moves files. It goes ahead only if both the selection and the destination
     // folder were returned.
-    if (mCurrentRequestCode == 128 && mCurrentDataToTreat != null) {
+    if (mCurrentRequestCode == ChooseFolderActivity.REQUEST_CODE_ACTION && mCurrentDataToTreat != null) {
       mPdnProgressDialogFragment = DialogUtils.showProgressDialog(mParentActivity,
           new OnDialogShowingListener() {
             @Override
@@ -593,7 +593,7 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
               }
             }
           });
-    } else if (mCurrentRequestCode == 133) {
+    } else if (mCurrentRequestCode == ChooseIdentityDocumentActivity.REQUEST_CODE_ACTION) {
       // The identity helper stores the document, and onResume then sends it for verification.
       mVerifyIdentityWorkflowHelper.setDocumentToVerify(mCurrentDataToTreat);
     }

@@ -116,8 +116,7 @@ public class ProfileDashboardFragment extends AbstractFragment implements ILoade
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 813: request code of the reference document chooser
-        if (requestCode == 813 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChooseReferenceDocumentsActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             treatChooseAssetResult(data);
         }
     }

@@ -485,7 +485,7 @@ public class DocumentsAddAssociateToAssetActivity extends AbstractTreeDocumentsA
 
             switch (currentRequestCodeToTreat) {
                 // Result of the identity document choice
-                case 133:
+                case ChooseIdentityDocumentActivity.REQUEST_CODE_ACTION:
                     if (this.currentDataResultToTreat != null) {
                         if (this.currentDataResultToTreat.hasExtra("BUNDLE_RESULT_DOCUMENT_ID")) {
                             String documentToVerifyId = currentDataResultToTreat.getStringExtra("BUNDLE_RESULT_DOCUMENT_ID");

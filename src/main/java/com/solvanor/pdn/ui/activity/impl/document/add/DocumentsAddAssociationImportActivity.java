@@ -145,18 +145,17 @@ public class DocumentsAddAssociationImportActivity extends AbstractActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 128: folder chooser, 901: procedure chooser
-        if (requestCode == 128 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChooseFolderActivity.REQUEST_CODE_ACTION && resultCode == Activity.RESULT_OK) {
             // A cancelled folder choice keeps the previous folder.
             mChosenFolder = data.getParcelableExtra("BUNDLE_RESULT_FOLDER");
-        } else if (requestCode == 901) {
+        } else if (requestCode == ChooseProcedureActivity.REQUEST_CODE_ACTION) {
             // Any other result code leaves the current procedure and asset unchanged.
             if (resultCode == Activity.RESULT_OK) {
                 // Procedure and asset are replaced together so they always belong to the same
                 // choice.
                 mChosenProcedure = data.getParcelableExtra("BUNDLE_CHOSEN_PROCEDURE");
                 mChosenAsset = data.getParcelableExtra("BUNDLE_CHOSEN_ASSET");
-            } else if (resultCode == 1278) {
+            } else if (resultCode == ChooseProcedureActivity.RESULT_DISSOCIATE) {
                 // procedure association removed by the user
                 mChosenAsset = null;
                 mChosenProcedure = null;
