@@ -75,8 +75,7 @@ public class FileNameUtils {
         String extension = getExtension(fileName);
         extension = (extension == null) ? " " : extension;
         // A name without any extension is returned unchanged
-        String result = (fileName != null ) ? (FilenameUtils.indexOfExtension(fileName) < 0 ? fileName : fileName.substring(0, fileName.length() - extension.length() - 1)) : null;
-        return result;
+        return (fileName != null ) ? (FilenameUtils.indexOfExtension(fileName) < 0 ? fileName : fileName.substring(0, fileName.length() - extension.length() - 1)) : null;
     }
 
     /**

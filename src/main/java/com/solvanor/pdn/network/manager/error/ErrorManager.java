@@ -113,10 +113,10 @@ public class ErrorManager {
     /**
      * Helper method to get the error message from the request
      * @param error the {@link RetrofitError} from the request
-     * @param webServiceErrorRbs the {@link com.solvanor.pdn.network.manager.error.ErrorManager.WebserviceError} from the request
+     * @param webServiceError the {@link com.solvanor.pdn.network.manager.error.ErrorManager.WebserviceError} from the request
      * @return  the string RessourceId for the error
      */
-    public int getErrorResId(RetrofitError error, @Nullable WebserviceError webServiceErrorRbs) {
+    public int getErrorResId(RetrofitError error, @Nullable WebserviceError webServiceError) {
         // The default is kept when error is null, when a response exists but no body was parsed,
         // and when there is no response and the failure is anything other than a cancel.
         int error_text = ErrorManager.ERROR_DEFAULT_MESSAGE;
@@ -129,8 +129,8 @@ public class ErrorManager {
                 if ("Canceled".equals(message)) {
                     error_text = R.string.upload_document_canceled;
                 }
-            } else if (webServiceErrorRbs != null) {
-                error_text = getErrorMessage(webServiceErrorRbs);
+            } else if (webServiceError != null) {
+                error_text = getErrorMessage(webServiceError);
             }
         }
         return error_text;

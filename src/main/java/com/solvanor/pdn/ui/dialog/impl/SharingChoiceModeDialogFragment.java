@@ -43,8 +43,7 @@ public class SharingChoiceModeDialogFragment extends AbstractDialogFragment {
     private static String sLink;
 
     private static SharingChoiceModeDialogFragment newInstance() {
-        SharingChoiceModeDialogFragment o = new SharingChoiceModeDialogFragment();
-        return o;
+        return new SharingChoiceModeDialogFragment();
     }
 
     private enum SHARE_MODE {

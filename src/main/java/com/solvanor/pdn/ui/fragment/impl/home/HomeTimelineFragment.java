@@ -137,7 +137,7 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
    * Holds NOT_FOUND until the first reload, which is how reloadData shows the loading state only
    * once. It always holds the latest timeline request, so failures of older requests are ignored.
    */
-  private int                             requestCode                    = -1;
+  private int                             mTimelineRequestCode           = -1;
   private int                             mCurrentRequestCode            = -1;
   private Intent                          mCurrentDataToTreat;
   /**
@@ -178,8 +178,7 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
   }
 
   public static HomeTimelineFragment newInstance() {
-    HomeTimelineFragment fragment = new HomeTimelineFragment();
-    return fragment;
+    return new HomeTimelineFragment();
   }
 
   @Override
@@ -368,10 +367,10 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
   public void reloadData(boolean forceDataReload) {
     // The full-screen loading state is used only for the very first load. Later reloads rely on
     // the swipe indicator.
-    if (requestCode == NOT_FOUND) {
+    if (mTimelineRequestCode == NOT_FOUND) {
       emptyView.toLoadingInProgress(listView);
     }
-    requestCode = PdnRequestManager.executeRequest(getTimelineRequest());
+    mTimelineRequestCode = PdnRequestManager.executeRequest(getTimelineRequest());
   }
 
   /**
@@ -734,7 +733,7 @@ public class HomeTimelineFragment extends AbstractFragment implements ILoadedDat
   public void onEventMainThread(GetTimelineRequest.FailureEvent failureEvent) {
     // The error view replaces the list only during the first load. Failures during later refreshes
     // leave the current list shown.
-    if (failureEvent.isSame(requestCode)) {
+    if (failureEvent.isSame(mTimelineRequestCode)) {
       if (emptyView.loadingIsInProgress()) {
         emptyView.showError(listView);
       }

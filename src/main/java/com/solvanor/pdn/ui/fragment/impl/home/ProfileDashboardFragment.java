@@ -230,7 +230,7 @@ public class ProfileDashboardFragment extends AbstractFragment implements ILoade
         @Override
         public void onItemClick(final View view, final int position) {
             // A membership whose detail type is neither FORM nor DETAIL does nothing when clicked.
-            final Membership membership = (Membership) mMembershipsAdapter.getItem(position);
+            final Membership membership = mMembershipsAdapter.getItem(position);
             if (mMembershipHelper.getDetailType(membership) == MembershipHelper.MembershipsDetailsType.FORM) {
                 MembershipFormActivity.start(mParentActivity, membership);
             } else if (mMembershipHelper.getDetailType(membership) == MembershipHelper.MembershipsDetailsType.DETAIL) {
@@ -242,7 +242,7 @@ public class ProfileDashboardFragment extends AbstractFragment implements ILoade
     private final AbstractAdapter.OnItemClickListener mReferenceDocumentsClickListener = new AbstractAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(final View view, final int position) {
-            final Asset asset = (Asset) mAssetsAdapter.getItem(position);
+            final Asset asset = mAssetsAdapter.getItem(position);
             // Only NATURE assets open a document detail, using their first document asset. Clicks
             // on other types are ignored.
             if (Asset.AssetType.NATURE.equals(asset.type)) {
