@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 1 and 2: the app starts on its splash, then shows the tutorial on a first run, then login. */
+/** The app starts on its splash, then shows the tutorial on a first run, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

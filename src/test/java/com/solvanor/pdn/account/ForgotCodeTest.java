@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: "forgot your code" asks the server to mail a reset to the account's address; the dialog refuses
+ * "forgot your code" asks the server to mail a reset to the account's address; the dialog refuses
  * what is not an address, and an address the server does not know gets the app's error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the home screen's five tabs each bring their screen under their title, and the drawer sums up
+ * The home screen's five tabs each bring their screen under their title, and the drawer sums up
  * the seeded account: name, 1 GB of space, one reference document, one sender, the free offer.
  */
 @RunWith(RobolectricTestRunner.class)

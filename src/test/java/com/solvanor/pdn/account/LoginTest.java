@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: log in with the seeded account; a wrong secret code shows the app's error first. */
+/** Log in with the seeded account; a wrong secret code shows the app's error first. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

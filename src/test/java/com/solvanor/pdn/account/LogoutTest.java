@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: logging out from the drawer removes this device from the account on the server, ends the
+ * Logging out from the drawer removes this device from the account on the server, ends the
  * session there, and comes back to the login screen, which has forgotten the login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: a visitor creates an account (civility, names, address twice, secret code, secret question,
+ * A visitor creates an account (civility, names, address twice, secret code, secret question,
  * terms), then logs in with it. A weak code and differing addresses are refused first.
  */
 @RunWith(RobolectricTestRunner.class)

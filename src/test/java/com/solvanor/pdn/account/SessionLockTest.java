@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, the session lock (PdnScreenReceiver, PdnActivityLifecycleCallbacks): a screen turned off for a
+ * The session lock (PdnScreenReceiver, PdnActivityLifecycleCallbacks): a screen turned off for a
  * minute comes back as it was; off for more than five minutes, it asks for the secret code again.
  */
 @RunWith(RobolectricTestRunner.class)

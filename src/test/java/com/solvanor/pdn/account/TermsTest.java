@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: an account that accepted older terms (4.1, the server's are 4.2) is shown the terms after
+ * An account that accepted older terms (4.1, the server's are 4.2) is shown the terms after
  * logging in; refusing them leaves the user signed out on the login screen; accepting them, once the
  * page has loaded, records them on the server and opens home.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the French configuration (application.json for "fr") names a store version newer than this
+ * The French configuration (application.json for "fr") names a store version newer than this
  * build (210 > 209) and a news page: the login screen offers the update, and shows the page once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: set a reminder on a document with the date and time pickers, change it, then remove it. */
+/** Set a reminder on a document with the date and time pickers, change it, then remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReminderTest {
 

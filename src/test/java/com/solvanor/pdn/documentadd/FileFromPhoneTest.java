@@ -23,7 +23,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: add a PDF picked among the phone's files; a file the app cannot read is refused. */
+/** Add a PDF picked among the phone's files; a file the app cannot read is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FileFromPhoneTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 55: with geolocated photos on in the settings, the phone's position (through the location
+ * With geolocated photos on in the settings, the phone's position (through the location
  * stand-in) goes with the photo to the server; the device's location turned off reaches the app;
  * switched off in the settings, the camera no longer tags.
  */

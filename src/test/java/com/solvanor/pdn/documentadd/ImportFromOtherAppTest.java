@@ -34,7 +34,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: a scanner app shares a PDF with the app, which files it in the chosen folder. */
+/** A scanner app shares a PDF with the app, which files it in the chosen folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportFromOtherAppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: a file opened ("view") from another app is filed in a step of a started procedure. */
+/** A file opened ("view") from another app is filed in a step of a started procedure. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportToProcedureTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: photograph a page, crop it, name it, file it in a folder; the server holds the cropped picture. */
+/** Photograph a page, crop it, name it, file it in a folder; the server holds the cropped picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Add.Sensor.class)
@@ -69,13 +69,13 @@ public class PhotographDocumentTest {
         // Crop: drag the frame's lower right corner to the middle of the page, keeping its upper left quarter.
         final Activity crop = Host.next();
         assertEquals(CropDocumentImageActivity.class, crop.getClass());
-        Host.screenshot(crop, "job20-crop");
+        Host.screenshot(crop, "photo-crop");
         final ImageView frame = crop.findViewById(R.id.activity_camera_crop_image_view);
         final RectF page = new RectF(0, 0, frame.getDrawable().getIntrinsicWidth(), frame.getDrawable().getIntrinsicHeight());
         frame.getImageMatrix().mapRect(page);
         page.offset(frame.getPaddingLeft(), frame.getPaddingTop());
         drag(frame, page.right, page.bottom, page.centerX(), page.centerY());
-        Host.screenshot(crop, "job20-cropped");
+        Host.screenshot(crop, "photo-cropped");
         shadowOf(crop).clickMenuItem(R.id.menu_action_submit);
         assertTrue(Host.until(crop::isFinishing));
 
@@ -86,7 +86,7 @@ public class PhotographDocumentTest {
         Host.until(() -> "SANTÉ".equals(((TextView) name.findViewById(R.id.folderNameTextView)).getText().toString()));
         assertEquals("SANTÉ", ((TextView) name.findViewById(R.id.folderNameTextView)).getText().toString());
         ((TextView) name.findViewById(R.id.activity_document_name_autocomplete_textview)).setText("Ordonnance mars");
-        Host.screenshot(name, "job20-name");
+        Host.screenshot(name, "photo-name");
         name.findViewById(R.id.view_document_association_footer_submit_button).performClick();
         Host.until(() -> name.isFinishing() && Add.notifications().contains("Ordonnance mars: Upload complete"));
         assertTrue(name.isFinishing());

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: the upload runs in the background with its notification; when it fails (its folder went to
+ * The upload runs in the background with its notification; when it fails (its folder went to
  * the trash from another device meanwhile) the failure notification leads to a prompt that sends it again.
  */
 @RunWith(RobolectricTestRunner.class)

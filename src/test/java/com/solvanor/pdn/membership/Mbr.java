@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-/** Test helper for the membership jobs: a user's taps on the screens, and the server read back. */
+/** Test helper for the membership tests: a user's taps on the screens, and the server read back. */
 final class Mbr {
 
     /** Seeded account with two Banque Aurore memberships and no postal address. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: the membership's agreement PDF, downloaded with the user's token and handed to a PDF viewer. */
+/** The membership's agreement PDF, downloaded with the user's token and handed to a PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MembershipAgreementTest {

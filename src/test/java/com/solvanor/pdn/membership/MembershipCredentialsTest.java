@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 40: new credentials for a membership whose login failed. */
+/** New credentials for a membership whose login failed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MembershipCredentialsTest {

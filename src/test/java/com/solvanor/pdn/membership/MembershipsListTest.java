@@ -17,7 +17,7 @@ import java.util.HashSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the drawer's "Providers" lists the user's memberships, the failed ones first. */
+/** The drawer's "Providers" lists the user's memberships, the failed ones first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MembershipsListTest {

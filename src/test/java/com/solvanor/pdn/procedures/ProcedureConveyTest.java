@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 47: a specific procedure is conveyed to its partner with the convey button; an incomplete one
+ * A specific procedure is conveyed to its partner with the convey button; an incomplete one
  * only after the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static com.solvanor.pdn.procedures.ProcedureSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 45: tapping a template starts the procedure on the server and shows its checklist. */
+/** Tapping a template starts the procedure on the server and shows its checklist. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProcedureDetailTest {
@@ -41,7 +41,7 @@ public class ProcedureDetailTest {
         final FragmentActivity detail = (FragmentActivity) Host.next();
         assertEquals(ProcedureDetailActivity.class, detail.getClass());
         loaded(detail);
-        Host.screenshot(detail, "j45-procedure-checklist");
+        Host.screenshot(detail, "procedure-checklist");
 
         final Procedure shown = fragment(detail, AbstractProcedureDetailFragment.class).mProcedure;
         assertNotNull(shown.userProcedureId);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: documents are supplied to a procedure's checklist: a vault document is linked to an empty
+ * Documents are supplied to a procedure's checklist: a vault document is linked to an empty
  * item, and a document is removed from an item through its asset detail.
  */
 @RunWith(RobolectricTestRunner.class)

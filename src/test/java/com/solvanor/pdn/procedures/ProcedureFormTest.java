@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: a custom procedure is created from the tab's "+", renamed from its detail, deleted from the list. */
+/** A custom procedure is created from the tab's "+", renamed from its detail, deleted from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcedureFormTest {
 

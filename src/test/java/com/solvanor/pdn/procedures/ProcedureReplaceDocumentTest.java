@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: the partner refuses a supplied file it cannot read (a text file) when the procedure is
+ * The partner refuses a supplied file it cannot read (a text file) when the procedure is
  * conveyed; the user replaces the refused document with a readable one from the vault.
  */
 @RunWith(RobolectricTestRunner.class)

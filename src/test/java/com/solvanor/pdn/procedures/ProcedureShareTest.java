@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the procedure's menu shares its dossier until an end date, then shows the share. */
+/** The procedure's menu shares its dossier until an end date, then shows the share. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcedureShareTest {
 

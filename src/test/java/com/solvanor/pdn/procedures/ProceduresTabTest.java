@@ -21,7 +21,7 @@ import static com.solvanor.pdn.procedures.ProcedureSteps.row;
 import static com.solvanor.pdn.procedures.ProcedureSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 43: the Procedures tab lists the started procedures and the templates not started yet. */
+/** The Procedures tab lists the started procedures and the templates not started yet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProceduresTabTest {
@@ -30,7 +30,7 @@ public class ProceduresTabTest {
     public void listsProceduresAndOpensOne() throws Exception {
         final Activity home = Session.home();
         final ListView list = openTab(home);
-        Host.screenshot(home, "j43-procedures-tab");
+        Host.screenshot(home, "procedures-tab");
 
         final Procedures server = PdnClient.getClient().getProcedures();
         assertEquals(1, server.available.size());

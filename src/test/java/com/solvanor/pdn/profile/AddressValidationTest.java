@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: ask for the mailed code again, then validate the new address with it (a wrong code is refused). */
+/** Ask for the mailed code again, then validate the new address with it (a wrong code is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressValidationTest {
 

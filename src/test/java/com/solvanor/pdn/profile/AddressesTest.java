@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: My information - add a postal address; the form refuses it while the city is empty. */
+/** My information - add a postal address; the form refuses it while the city is empty. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 

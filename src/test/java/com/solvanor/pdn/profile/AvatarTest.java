@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: pick a picture from the gallery, crop it, see it as the avatar; then remove it. */
+/** Pick a picture from the gallery, crop it, see it as the avatar; then remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
 

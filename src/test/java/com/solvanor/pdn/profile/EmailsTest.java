@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: My information - add an email (refused while malformed) and remove the old one. */
+/** My information - add an email (refused while malformed) and remove the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: My information - change the phone number and add a second one. */
+/** My information - change the phone number and add a second one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhonesTest {
 

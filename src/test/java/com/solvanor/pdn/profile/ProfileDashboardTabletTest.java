@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29 on a tablet: the profile overview with the dashboard of memberships and reference documents. */
+/** On a tablet: the profile overview with the dashboard of memberships and reference documents. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileDashboardTabletTest {

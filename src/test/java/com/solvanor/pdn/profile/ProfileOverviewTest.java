@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the profile overview on the Profile tab, and the dashboard beside it on a tablet. */
+/** The profile overview on the Profile tab, and the dashboard beside it on a tablet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileOverviewTest {

@@ -19,7 +19,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: a vault document found by search is linked as a proof of address; the screens close on success. */
+/** A vault document found by search is linked as a proof of address; the screens close on success. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddReferenceDocumentTest {

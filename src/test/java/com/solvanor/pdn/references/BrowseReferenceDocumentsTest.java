@@ -19,7 +19,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 25: the reference documents by category, and an asset opened with its documents. */
+/** The reference documents by category, and an asset opened with its documents. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseReferenceDocumentsTest {

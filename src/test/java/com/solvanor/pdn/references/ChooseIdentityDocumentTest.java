@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28's rules: among several identity documents the user chooses the one to verify; an unreadable one is refused. */
+/** Among several identity documents the user chooses the one to verify; an unreadable one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChooseIdentityDocumentTest {

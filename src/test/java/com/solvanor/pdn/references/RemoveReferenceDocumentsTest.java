@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: a nature's documents are removed from the profile after confirmation; the vault keeps them. */
+/** A nature's documents are removed from the profile after confirmation; the vault keeps them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoveReferenceDocumentsTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 28: the identity status on the Profile tab. A verified identity only says so; once the card is
+ * The identity status on the Profile tab. A verified identity only says so; once the card is
  * removed, a tap on the status leads to adding an identity document, whose control is asked and shows
  * as pending.
  */
@@ -60,7 +60,7 @@ public class VerifyIdentityTest {
         Host.run(300);
     }
 
-    /** The seeded identity card removed from the reference documents (job 27), back on the Profile tab. */
+    /** The seeded identity card removed from the reference documents, back on the Profile tab. */
     static void withoutIdentityCard(Activity home) throws Exception {
         final Activity refs = Refs.open(home);
         Refs.removeMessage(refs);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: change the secret code from Settings, after a wrong current code and a too short one. */
+/** Change the secret code from Settings, after a wrong current code and a too short one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeSecretCodeTest {

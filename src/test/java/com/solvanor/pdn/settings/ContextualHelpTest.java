@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 59: the timeline's contextual help opens once by itself and is paged to its end; the "?" menu
+ * The timeline's contextual help opens once by itself and is paged to its end; the "?" menu
  * opens it again; the tutorial, replayed from the drawer, moves its page indicator with its pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 62: a document reminder pushed for the logged-in user becomes a notification whose tap loads the
+ * A document reminder pushed for the logged-in user becomes a notification whose tap loads the
  * document and opens it with the reminder's message; a push for another login shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 61: on the fifth launch, eight days after the first, with the Play Store on the device, home
+ * On the fifth launch, eight days after the first, with the Play Store on the device, home
  * asks whether the user likes the app; yes, then yes again, opens the app's page in the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 57: restore purchases from Settings. Without a store, Restore stays disabled; with the store,
+ * Restore purchases from Settings. Without a store, Restore stays disabled; with the store,
  * which answers unpaid, nothing is restored; once the test sets a paid subscription in the store, the
  * restore reports it to the server.
  */

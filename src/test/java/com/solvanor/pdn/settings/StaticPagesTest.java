@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 60: static pages. The login's cookies banner opens the cookies disclaimer, whose other links go
+ * Static pages. The login's cookies banner opens the cookies disclaimer, whose other links go
  * to the browser; the registration's CNIL link opens its page in a dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: the premium offer. Without a store, purchases are unavailable; with the store, the
+ * The premium offer. Without a store, purchases are unavailable; with the store, the
  * subscription is offered and its purchase runs to the billing service, which answers unpaid: the
  * profile stays on the basic offer.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: from a share's detail, "add documents" links a document of the safe to the share. */
+/** From a share's detail, "add documents" links a document of the safe to the share. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDocumentsToShareTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the Shares tab lists the seeded share; a long press selects it and the action mode deletes it. */
+/** The Shares tab lists the seeded share; a long press selects it and the action mode deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSharesTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 50: the Shares tab's "+" leads through documents, name and end date (a past day is refused) to a
+ * The Shares tab's "+" leads through documents, name and end date (a past day is refused) to a
  * new share on the server, whose link is then sent by the mail app. An empty name cannot go on.
  */
 @RunWith(RobolectricTestRunner.class)

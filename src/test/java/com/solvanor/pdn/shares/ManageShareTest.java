@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 51: the seeded share opened from the list shows its documents; its end date is moved, it is switched
+ * The seeded share opened from the list shows its documents; its end date is moved, it is switched
  * off and on again, its link offered again, and it is deleted - each change lands on the server.
  */
 @RunWith(RobolectricTestRunner.class)

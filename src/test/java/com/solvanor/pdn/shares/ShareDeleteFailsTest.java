@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49's error path: deleting a share that is already gone (removed elsewhere) shows the server's refusal. */
+/** Error path: deleting a share that is already gone (removed elsewhere) shows the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeleteFailsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51 on a tablet: the share opens beside the list, its documents in a grid. */
+/** On a tablet: the share opens beside the list, its documents in a grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDetailTabletTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: the star of a document's screen makes it a favourite; the drawer's favourites page lists the
+ * The star of a document's screen makes it a favourite; the drawer's favourites page lists the
  * favourites newest first, opens one, and its star takes one off the list; the server keeps each flag.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class FavouritesTest {
         home.findViewById(R.id.favoriteImageView).performClick();
         Host.until(() -> list(home) != null && names(home).equals(Arrays.asList(BILL, LEASE)));
         assertEquals(Arrays.asList(BILL, LEASE), names(home));
-        Host.screenshot(home, "favourites_19_drawer");
+        Host.screenshot(home, "favourites_drawer");
 
         // the lease's star is tapped off: it leaves the list and the server
         row(home, LEASE).findViewById(R.id.favoriteToggleButton).performClick();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the timeline's search finds folders (by name) and documents (on the server) as the user
+ * The timeline's search finds folders (by name) and documents (on the server) as the user
  * types; fewer than three letters or an emptied field clears the results, a word found nowhere shows
  * "No result", and a result opens its folder or document.
  */
@@ -47,7 +47,7 @@ public class SearchTest {
 
         type(field, "fact");
         assertEquals(Arrays.asList("Factures", "Facture électricité janvier 2016"), names(search));
-        Host.screenshot(search, "search_16_results");
+        Host.screenshot(search, "search_results");
 
         type(field, "fa"); // too short: no search, the results are cleared
         assertEquals(Collections.emptyList(), names(search));

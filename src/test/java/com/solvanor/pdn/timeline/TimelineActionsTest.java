@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 (and 19 from the timeline): an event's action icon offers "add to favourites" when it has a
+ * An event's action icon offers "add to favourites" when it has a
  * document, and "hide" always; the server keeps the document's new favourite flag and stops listing
  * the hidden event.
  */
@@ -43,7 +43,7 @@ public class TimelineActionsTest {
         // the new bill's event: its popup has the favourite row first (not a favourite yet), then hide
         PopupWindow popup = actions(home, ROUTED_DOCUMENTS);
         assertEquals(2, list(popup).getCount());
-        Host.screenshot(home, "timeline_10_event_actions");
+        Host.screenshot(home, "timeline_event_actions");
         tap(home, popup, 0);
         assertTrue(Session.call("GET", "/api/v3/document/d2", Session.token(), null).contains("\"favorite\":true"));
         assertFalse(popup.isShowing());

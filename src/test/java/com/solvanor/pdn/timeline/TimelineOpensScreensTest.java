@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: a tap on an event opens its screen - the document, the share, the membership (its detail,
+ * A tap on an event opens its screen - the document, the share, the membership (its detail,
  * its form to fix the credentials, a new form for a cancelled sender), the premium offer, the procedure
  * (an older event, reached through "more") and the profile tab.
  */
@@ -70,7 +70,7 @@ public class TimelineOpensScreensTest {
         final Activity opened = Host.next();
         assertEquals(type + " opens", screen, opened == null ? null : opened.getClass());
         assertEquals(title, String.valueOf(((AppCompatActivity) opened).getSupportActionBar().getTitle()));
-        Host.screenshot(opened, "timeline_10_opens_" + type.name().toLowerCase());
+        Host.screenshot(opened, "timeline_opens_" + type.name().toLowerCase());
         final Object first = Feed.first(home);
         Host.back(home);
         Feed.rebuilt(home, first);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the timeline loads the newest page of events (ten, then a "more" row), each in its own cell
+ * The timeline loads the newest page of events (ten, then a "more" row), each in its own cell
  * (the membership and generic ones included); a refresh brings the newer ones on top, and "more" pages
  * in the older ones until none is left.
  */
@@ -51,7 +51,7 @@ public class TimelineTest {
         assertEquals(Arrays.asList(MEMBERSHIP_DELETED, CANCEL_MEMBERSHIP, SUBSCRIBE_PREMIUM, COLLECTOR_INVALID_LOGIN_PASSWORD,
                 NEW_MEMBERSHIP, PROFILE_COMPLETION, ROUTED_DOCUMENTS, CREATE_SHARE, MEMBERSHIP_CREATED, UPLOAD_DOCUMENT, MORE),
                 Feed.types(home));
-        Host.screenshot(home, "timeline_10_first_page");
+        Host.screenshot(home, "timeline_first_page");
         cell(home, MEMBERSHIP_DELETED, MembershipDeletedTimelineEventHolder.class, "Électra Énergie", "Membership ended");
         cell(home, CANCEL_MEMBERSHIP, MembershipCancelTimelineEventHolder.class, "Électra Énergie", "Cancellation in progress");
         cell(home, SUBSCRIBE_PREMIUM, GenericPremiumSubscribedTimelineEventHolder.class, "Premium offer subscribed");
@@ -88,7 +88,7 @@ public class TimelineTest {
                 MEMBERSHIP_CREATED, UPLOAD_DOCUMENT, START_PROCEDURE, CREATE_ACCOUNT), Feed.types(home));
         cell(home, START_PROCEDURE, ProcedureCreatedTimelineEventHolder.class);
         cell(home, CREATE_ACCOUNT, GenericAccountCreatedTimelineEventHolder.class, "Account created");
-        Host.screenshot(home, "timeline_10_all_pages");
+        Host.screenshot(home, "timeline_all_pages");
         // the server holds these thirteen events, no more
         assertTrue(Session.call("GET", "/api/v3/timeline?index=0&max_results=50", Session.token(), null).contains("\"count\":13"));
     }

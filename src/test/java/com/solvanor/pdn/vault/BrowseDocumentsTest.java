@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the Documents tab lists folders then documents, sorts them, opens folders and documents. */
+/** The Documents tab lists folders then documents, sorts them, opens folders and documents. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseDocumentsTest {
@@ -31,7 +31,7 @@ public class BrowseDocumentsTest {
         assertEquals("My documents", header.getText().toString());
         // newest first by default
         assertEquals(Arrays.asList("Santé", "Maison", "Liste de courses", "Carte d'identité"), Vault.names(home));
-        Host.screenshot(home, "vault_11_documents");
+        Host.screenshot(home, "vault_documents");
 
         // the sort button opens a popup of sort modes; the second sorts by title
         home.findViewById(R.id.sortButton).performClick();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: a document opened from its folder shows its preview, its information and its last reminder. */
+/** A document opened from its folder shows its preview, its information and its last reminder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentDetailTest {
@@ -34,7 +34,7 @@ public class DocumentDetailTest {
         // the document's information and its reminder come from the server
         Host.until(() -> "PDF".equals(((TextView) detail.findViewById(R.id.formatContentTextView)).getText().toString())
                 && menu.findItem(R.id.menu_action_remind_group) != null && menu.findItem(R.id.menu_action_remind_group).isVisible());
-        Host.screenshot(detail, "vault_17_detail");
+        Host.screenshot(detail, "vault_detail");
 
         assertEquals("PDF", ((TextView) detail.findViewById(R.id.formatContentTextView)).getText().toString());
         // the seeded reminder "Renouveler le bail": update/remove instead of add

@@ -25,7 +25,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: a document taken at a place shows the place's name, found by the device's geocoder. */
+/** A document taken at a place shows the place's name, found by the device's geocoder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DocumentPlaceTest.DeviceGeocoder.class)
@@ -67,7 +67,7 @@ public class DocumentPlaceTest {
         Host.until(() -> info.getVisibility() == View.VISIBLE);
         ((android.widget.ScrollView) info.getParent().getParent().getParent()).fullScroll(View.FOCUS_DOWN);
         Host.run(300);
-        Host.screenshot(detail, "vault_17_place");
+        Host.screenshot(detail, "vault_place");
 
         assertEquals("Lyon", place.getText().toString());
         assertEquals(View.VISIBLE, info.getVisibility());

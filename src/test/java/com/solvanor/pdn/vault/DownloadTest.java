@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the download button hands the document to the system's download manager; when the system
+ * The download button hands the document to the system's download manager; when the system
  * reports the download complete, the button shows it and "open with" offers another app a content
  * URI of the file. Robolectric's download manager downloads nothing, and the app has no other path
  * (PdnDownloadManager only calls android.app.DownloadManager), so this test plays the system's part:

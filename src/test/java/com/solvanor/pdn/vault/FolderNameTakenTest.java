@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12's rule: a folder name already used beside it is refused by the server (409); the dialog stays open with the error. */
+/** A folder name already used beside it is refused by the server (409); the dialog stays open with the error. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderNameTakenTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: create a folder, rename a folder and a document; an empty name cannot be sent. */
+/** Create a folder, rename a folder and a document; an empty name cannot be sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: several items selected in the Documents tab are moved into a folder picked in the chooser. */
+/** Several items selected in the Documents tab are moved into a folder picked in the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the trash lists what was trashed; the selection is restored, then the rest deleted forever. */
+/** The trash lists what was trashed; the selection is restored, then the rest deleted forever. */
 @RunWith(RobolectricTestRunner.class)
 public class TrashScreenTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: a document goes to the trash after one confirmation; a folder that is not empty makes the
+ * A document goes to the trash after one confirmation; a folder that is not empty makes the
  * server answer 409 to the check, and the app asks once more before forcing it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper for the vault jobs: the user's way to the Documents tab, its rows, the CAB, dialogs. */
+/** Test helper for the vault tests: the user's way to the Documents tab, its rows, the CAB, dialogs. */
 final class Vault {
 
     private Vault() {
