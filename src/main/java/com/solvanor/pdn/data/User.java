@@ -6,6 +6,7 @@ import com.solvanor.pdn.data.profile.Profile;
 import com.solvanor.pdn.data.profile.ProfileNotifications;
 import com.solvanor.pdn.network.manager.PdnRequestManager;
 import com.solvanor.pdn.network.request.impl.profile.GetProfileRequest;
+import com.solvanor.pdn.utils.StringUtils;
 
 /**
  * Identity is the username alone, compared case-insensitively, so two instances with different
@@ -90,10 +91,7 @@ public class User {
 
     @Override
     public int hashCode() {
-        int h = 0;
-        for (int i = 0; i < username.length(); i++)
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(username.charAt(i)));
-        return h;
+        return StringUtils.hashCodeIgnoreCase(username);
     }
 
     /**

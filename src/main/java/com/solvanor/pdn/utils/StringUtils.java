@@ -60,6 +60,20 @@ public class StringUtils
 		return false;
 	}
 
+	/**
+	 * Hash code that ignores letter case the way {@link String#equalsIgnoreCase} does, so that it
+	 * suits an equals() built on it.
+	 */
+	public static int hashCodeIgnoreCase(String s)
+	{
+		int hash = 0;
+		for (int i = 0; i < s.length(); i++)
+		{
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return hash;
+	}
+
 	public static boolean isEmpty(EditText editText)
 	{
 		// Text made only of whitespace counts as empty.

@@ -1,6 +1,7 @@
 package com.solvanor.pdn.data.sender;
 
 import com.google.gson.annotations.SerializedName;
+import com.solvanor.pdn.utils.StringUtils;
 
 public class Category {
 
@@ -14,11 +15,7 @@ public class Category {
      * Needs a non-null id: both hashCode and equals call methods on it.
      */
     @Override public int hashCode() {
-        int hash = 0;
-        for (int i = 0; i < id.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return hash;
+        return StringUtils.hashCodeIgnoreCase(id);
     }
 
     /**

@@ -65,11 +65,7 @@ public class Sender implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int hash = 0;
-        for (int i = 0; i < pid.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(pid.charAt(i)));
-        }
-        return hash;
+        return StringUtils.hashCodeIgnoreCase(pid);
     }
 
     /**

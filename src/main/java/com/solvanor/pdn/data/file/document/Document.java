@@ -11,6 +11,7 @@ import com.solvanor.pdn.R;
 import com.solvanor.pdn.data.file.AbstractFile;
 import com.solvanor.pdn.data.file.FileSelection;
 import com.solvanor.pdn.data.procedure.Asset;
+import com.solvanor.pdn.utils.StringUtils;
 import com.solvanor.pdn.utils.file.FileNameUtils;
 
 import java.util.ArrayList;
@@ -67,11 +68,7 @@ public class Document extends AbstractFile implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int hash = 0;
-        for (int i = 0; i < id.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return hash;
+        return StringUtils.hashCodeIgnoreCase(id);
     }
 
     @Override

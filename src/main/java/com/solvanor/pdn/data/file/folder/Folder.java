@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.solvanor.pdn.data.file.AbstractFile;
+import com.solvanor.pdn.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,11 +37,7 @@ public class Folder extends AbstractFile implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int hash = 0;
-        for (int i = 0; i < id.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return hash;
+        return StringUtils.hashCodeIgnoreCase(id);
     }
 
     /**
