@@ -125,10 +125,7 @@ public class ShareDetailActivity extends AbstractSimpleFragmentActivity<Abstract
         // Only the request started by reloadData is handled. Events for other request codes are
         // ignored.
         if(event.isSame(mGetShareDataRequestCode)) {
-            mShareData = event.getShareData();
-            instanceFragment();
-            loadFragment();
-            mEmptyView.toLoadingIsFinished(false);
+            updateData(event.getShareData());
         }
     }
 
