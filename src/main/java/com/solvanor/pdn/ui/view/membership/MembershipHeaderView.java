@@ -76,7 +76,9 @@ public class MembershipHeaderView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ButterKnife.bind(this);
+        if (senderTextView == null) {
+            ButterKnife.bind(this);
+        }
     }
 
     @Override
@@ -169,7 +171,9 @@ public class MembershipHeaderView extends RelativeLayout {
     }
 
     private String initHeaderViews() {
-        ButterKnife.bind(this);
+        if (senderTextView == null) {
+            ButterKnife.bind(this);
+        }
         final String label = setLabel();
         // No logo in the tablet split view
         if (!mIsInSplitView) {
