@@ -161,6 +161,24 @@ public final class Host {
         return below;
     }
 
+    /** The user leaves the activity in front (home button): it is paused, stopped and its state saved. */
+    public static void leave() {
+        sCurrent.pause().stop().saveInstanceState(new android.os.Bundle());
+    }
+
+    /** The user comes back to the activity left with {@link #leave()}: it is restarted and resumed. */
+    public static void comeBack() throws InterruptedException {
+        sCurrent.restart().resume();
+        run(200);
+    }
+
+    /** The device is rotated: the activity in front is destroyed and created again from its saved state. */
+    public static Activity rotate() throws InterruptedException {
+        sCurrent.recreate();
+        run(200);
+        return sCurrent.get();
+    }
+
     /**
      * Views removed while animating stay drawn until their parent draws the animation's end, which
      * Robolectric, ending view animations by itself, never has it do: drops them, as the end of
