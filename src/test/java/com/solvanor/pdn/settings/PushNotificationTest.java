@@ -5,10 +5,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.solvanor.pdn.Session;
+import com.solvanor.pdn.data.file.document.Document;
 import com.solvanor.pdn.gcm.GcmIntentService;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.network.manager.PdnEventManager;
+import com.solvanor.pdn.network.request.impl.file.document.GetDocumentRequest;
 import com.solvanor.pdn.ui.activity.impl.LoadDataPayloadActivity;
 import com.solvanor.pdn.ui.activity.impl.document.DocumentDetailActivity;
 
@@ -16,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +57,17 @@ public class PushNotificationTest {
 
         // the user taps it
         final Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        final Activity loading = Host.start(tap);
-        assertEquals(LoadDataPayloadActivity.class, loading.getClass());
+        assertEquals(LoadDataPayloadActivity.class.getName(), tap.getComponent().getClassName());
+        // another screen's document answer comes right after the loading screen sends its own request
+        final ActivityController<LoadDataPayloadActivity> screen =
+                Robolectric.buildActivity(LoadDataPayloadActivity.class, tap).create().start().postCreate(null);
+        final boolean[] closedByIt = new boolean[1];
+        new Handler(Looper.getMainLooper()).post(() -> {
+            PdnEventManager.getInstance().postEvent(new GetDocumentRequest.SuccessEvent(-7, new Document()));
+            closedByIt[0] = screen.get().isFinishing();
+        });
+        final Activity loading = screen.resume().visible().get();
+        assertFalse(closedByIt[0]);
         final Activity document = Host.next();
         assertEquals(DocumentDetailActivity.class, document.getClass());
         assertEquals(MESSAGE, document.getIntent().getStringExtra("BUNDLE_NOTIFICATION_MESSAGE"));

@@ -122,8 +122,8 @@ public class LoadDataPayloadActivity extends AbstractActivity {
             } else {
                 DocumentDetailActivity.start(this, pEvent.getDocument());
             }
+            finish();
         }
-        finish();
     }
 
     public void onEventMainThread(GetDocumentRequest.FailureEvent pEvent) {
