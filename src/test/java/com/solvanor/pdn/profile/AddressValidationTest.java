@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
@@ -26,16 +25,7 @@ public class AddressValidationTest {
     public void resendTheCodeThenValidateTheAddress() throws Exception {
         final Activity info = Steps.open(Steps.profileTab(), R.id.informationButton);
         assertTrue(Host.until(() -> info.findViewById(R.id.submitButton).isEnabled()));
-        final LinearLayout addresses = (LinearLayout) info.findViewById(R.id.addressesLinearLayout);
-        Steps.click(info, R.id.addressAddButton);
-        final AddressView added = (AddressView) addresses.getChildAt(1);
-        added.aliasEditText.setText("Bureau");
-        added.addressEditText.setText("5 place Bellecour");
-        added.zipCodeEditText.setText("69002");
-        added.cityEditText.setText("Lyon");
-        Steps.click(info, R.id.submitButton);
-        assertTrue(Host.until(() -> added.getData() != null && added.getData().id != null));
-        assertTrue(Host.until(() -> Session.dialog(info, 0) == null));
+        final AddressView added = Steps.addOfficeAddress(info);
 
         Steps.click(added.sendCodeAgainTextView);
         final DialogFragment sent = Session.awaitDialog(info, R.id.progressLayout);

@@ -2,10 +2,14 @@ package com.solvanor.pdn.profile;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.Session;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.view.profile.AddressView;
+
+import static org.junit.Assert.assertTrue;
 
 
 /** The user's way to the Profile tab, and the server's state read back over HTTPS with the app's token. */
@@ -64,6 +68,20 @@ public final class Steps {
         org.robolectric.Shadows.shadowOf(screen).receiveResult(request, resultCode, data);
         controller.resume();
         Host.run(300);
+    }
+
+    /** On My information, adds the office address and saves it: its view, once saved and the dialog closed. */
+    static AddressView addOfficeAddress(Activity info) throws Exception {
+        Steps.click(info, R.id.addressAddButton);
+        final AddressView added = (AddressView) ((LinearLayout) info.findViewById(R.id.addressesLinearLayout)).getChildAt(1);
+        added.aliasEditText.setText("Bureau");
+        added.addressEditText.setText("5 place Bellecour");
+        added.zipCodeEditText.setText("69002");
+        added.cityEditText.setText("Lyon");
+        Steps.click(info, R.id.submitButton);
+        assertTrue(Host.until(() -> added.getData() != null && added.getData().id != null));
+        assertTrue(Host.until(() -> Session.dialog(info, 0) == null));
+        return added;
     }
 
     /** GET on the app's API host with the user's token: "<status> <body>". */

@@ -41,6 +41,11 @@ public class PdnProgressDialogStateFragment extends AbstractDialogFragment {
     /** The time (in millisecond) between the successful end of the load and the dialog dismiss. */
     private static final int DISMISS_DELAYED = 2000;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_VALIDATION_TEXT = "validationText";
+    private static final String KEY_BUTTON_TEXT = "buttonText";
+
     /**
      * These views are set by ButterKnife.bind in onCreateView and set back to null in
      * onDestroyView, so the state transition methods below only work between onActivityCreated and
@@ -231,6 +236,14 @@ public class PdnProgressDialogStateFragment extends AbstractDialogFragment {
         // The same no-cancel rule from newInstance is applied again on the Dialog itself, together
         // with the outside-touch rule.
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog recreated by the system (rotation, process restored) gets its texts back; the
+        // listener and the button's callback are not saved.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            message = savedInstanceState.getString(KEY_MESSAGE);
+            validationText = savedInstanceState.getString(KEY_VALIDATION_TEXT);
+            buttonText = savedInstanceState.getString(KEY_BUTTON_TEXT);
+        }
 
         // Prevent the dialog from closing when the user press back or when he touches outside the dialog
         dialog.setCanceledOnTouchOutside(false);
@@ -265,6 +278,15 @@ public class PdnProgressDialogStateFragment extends AbstractDialogFragment {
             // fragment, so a recreated fragment notifies again.
             onDialogShowingListener.isShowing();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_MESSAGE, message);
+        outState.putString(KEY_VALIDATION_TEXT, validationText);
+        outState.putString(KEY_BUTTON_TEXT, buttonText);
     }
 
     @Override
@@ -451,8 +473,11 @@ public class PdnProgressDialogStateFragment extends AbstractDialogFragment {
 
             @Override
             public void run() {
-                // Same order as the button path: dismiss first, then the optional runnable.
-                dismiss();
+                // Same order as the button path: dismiss first, then the optional runnable. The
+                // screen may have been left (state saved) or destroyed during the delay.
+                if (canDismiss()) {
+                    dismissAllowingStateLoss();
+                }
 
                 if (runnable != null) {
                     runnable.run();

@@ -34,6 +34,9 @@ public class PdnSimpleDialogFragment extends AbstractDialogFragment {
     /** Fragment's tag. */
     private static final String FRAGMENT_TAG = PdnSimpleDialogFragment.class.getName();
 
+    private static final String KEY_TITLE_RES_ID = "titleResId";
+    private static final String KEY_MESSAGE = "message";
+
     /** The content of the dialog.*/
     @Bind(R.id.messageTextView)
     protected PdnTextView messageTextView;
@@ -151,6 +154,12 @@ public class PdnSimpleDialogFragment extends AbstractDialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // A dialog recreated by the system (rotation, process restored) gets its texts back; the
+        // listener is not saved.
+        if (savedInstanceState != null) {
+            titleResId = savedInstanceState.getInt(KEY_TITLE_RES_ID, -1);
+            message = savedInstanceState.getString(KEY_MESSAGE);
+        }
 
         dialog.setCanceledOnTouchOutside(true);
         // The app_name fallback only applies to -1. A Builder whose title was never set passes 0
@@ -194,6 +203,13 @@ public class PdnSimpleDialogFragment extends AbstractDialogFragment {
                 messageTextView.setText(message);
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TITLE_RES_ID, titleResId);
+        outState.putString(KEY_MESSAGE, message);
     }
 
     @Override
