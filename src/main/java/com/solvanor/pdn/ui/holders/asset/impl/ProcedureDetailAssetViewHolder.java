@@ -35,6 +35,8 @@ public class ProcedureDetailAssetViewHolder extends AbstractAssetViewHolder {
         Asset firstNatureAsset = asset.getFirstAsset();
 
         titleAssetTextView.setText(asset.title);
+        // The layout's background, which a recycled partner row has replaced.
+        setBackgroundResource(R.drawable.bg_item_selector);
 
         if (errorImageView != null) {
             errorImageView.setVisibility(childInError ? View.VISIBLE : View.GONE);
