@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.solvanor.pdn.R;
 import com.solvanor.pdn.host.Host;
+import com.solvanor.pdn.ui.activity.AbstractActivity;
+import com.solvanor.pdn.ui.activity.impl.HomeActivity;
 import com.solvanor.pdn.ui.activity.impl.document.DocumentDetailActivity;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Documents tab lists folders then documents, sorts them, opens folders and documents. */
@@ -74,5 +77,13 @@ public class BrowseDocumentsTest {
             }
         }
         throw new AssertionError("no list in the sort popup");
+    }
+
+    @Test
+    public void homeOpenedOnAFolderListsThatFolder() throws Exception {
+        final Activity home = Vault.documents();
+        HomeActivity.start((AbstractActivity) home, "f1", -1, false);
+        final Activity opened = Host.next();
+        assertTrue(Host.until(() -> Arrays.asList("Factures", "Bail appartement").equals(Vault.names(opened))));
     }
 }

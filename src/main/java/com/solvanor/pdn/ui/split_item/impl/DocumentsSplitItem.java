@@ -47,7 +47,13 @@ public class DocumentsSplitItem extends AbstractSelectableSplitItem<
         return documentsSplitItem;
     }
 
+    /**
+     * The base constructor asks for the fragments before this body could set the field, so the
+     * list is made here with the folder id.
+     */
     public DocumentsSplitItem(String folderIdToDisplay) {
+        super(SimpleContainerMode.LEFT, HomeDocumentsFragment.newInstance(folderIdToDisplay),
+                EmptyViewFragment.newInstance(R.drawable.ic_empty_documents_circle, R.string.tutorial_documents_content), null);
         mFolderIdToDisplay = folderIdToDisplay;
     }
 
