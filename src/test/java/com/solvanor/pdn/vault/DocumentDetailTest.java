@@ -3,6 +3,7 @@ package com.solvanor.pdn.vault;
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvanor.pdn.R;
@@ -43,5 +44,18 @@ public class DocumentDetailTest {
         // not downloaded yet: nothing to open in another app
         assertFalse(menu.findItem(R.id.menu_action_open_with).isVisible());
         assertTrue(Vault.get("document/d1/reminders").contains("Renouveler le bail"));
+    }
+
+    @Test
+    public void aDocumentGoneFromTheServerShowsWhatItsFolderListed() throws Exception {
+        final Activity home = Vault.documents();
+        // meanwhile the document is deleted for good from another device
+        final String list = "{\"folder_ids\":[],\"document_ids\":[\"d3\"]}";
+        assertTrue(Vault.post("file/tree/trash?check=false", list).startsWith("200"));
+        assertTrue(Vault.post("file/tree/delete", list).startsWith("200"));
+        Vault.click(home, "Liste de courses");
+        final Activity detail = Host.next();
+        assertTrue(Host.until(() -> detail.findViewById(R.id.favoriteToggleButton).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, detail.findViewById(R.id.favoriteProgressBar).getVisibility());
     }
 }

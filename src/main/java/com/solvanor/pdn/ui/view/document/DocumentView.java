@@ -90,6 +90,14 @@ public class DocumentView extends AbstractDataViewsNeeded<Document> {
         }
     }
 
+    public void onEventMainThread(final GetDocumentRequest.FailureEvent event) {
+        // The document as it was given is shown instead, so the spinner and loader do not stay.
+        if (event.isSame(mGetDocumentRequestCode)) {
+            mPreviewRequest = null;
+            updateDocument(mData);
+        }
+    }
+
     public void onEventMainThread(final ChangeFavoriteStatusDocumentRequest.SuccessEvent event) {
         // Events for other documents are ignored.
         if (mData.id.equals(event.getDocument().id)) {
