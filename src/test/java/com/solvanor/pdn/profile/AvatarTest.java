@@ -17,11 +17,15 @@ import com.solvanor.pdn.ui.view.profile.ProfileImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,17 @@ public class AvatarTest {
 
         final Activity crop = Host.next();
         assertEquals(CropResultActivity.class, crop.getClass());
+        // the user leaves while the crop is written (held back here), comes back and submits again
+        final List<Runnable> writes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(writes::add);
+        shadowOf(crop).clickMenuItem(R.id.menu_action_submit);
+        assertTrue(Host.until(() -> !writes.isEmpty()));
+        Host.leave();
+        Host.comeBack();
+        ShadowPausedAsyncTask.reset();
+        writes.get(0).run();
+        Host.run(200);
+        assertNull(Session.dialog(crop, 0));
         shadowOf(crop).clickMenuItem(R.id.menu_action_submit);
         assertTrue(Host.until(crop::isFinishing));
         Host.back(home);
@@ -71,5 +86,19 @@ public class AvatarTest {
 
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.addImageView).getVisibility());
         assertTrue(Steps.get("/profile/avatar").startsWith("404 "));
+    }
+
+    @Test
+    public void theChoiceWorksAgainAfterARotation() throws Exception {
+        final Activity home = Steps.profileTab();
+        Steps.click(home.findViewById(R.id.profileImageView));
+        Session.awaitDialog(home, R.id.image_profile_choice_mode_pick);
+        final Activity turned = Host.rotate();
+        // the choice made for the screen before the rotation is closed; a tap opens one for this screen
+        assertNull(Session.dialog(turned, R.id.image_profile_choice_mode_pick));
+        Steps.click(turned.findViewById(R.id.profileImageView));
+        Steps.click(Session.awaitDialog(turned, R.id.image_profile_choice_mode_pick).getView().findViewById(R.id.image_profile_choice_mode_pick));
+        final Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }

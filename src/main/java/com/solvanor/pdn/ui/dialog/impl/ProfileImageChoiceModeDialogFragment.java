@@ -72,6 +72,16 @@ public class ProfileImageChoiceModeDialogFragment extends AbstractDialogFragment
         return o;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation): the statics still point to the destroyed screen and
+        // view, so the choice closes; a tap on the picture opens it again for the new screen.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {

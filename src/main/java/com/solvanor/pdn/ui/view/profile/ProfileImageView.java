@@ -143,7 +143,11 @@ public class ProfileImageView extends FrameLayout {
         // The dialog was handed this view, so it is dismissed and dropped here rather than left
         // acting on a detached view.
         if (imageChoiceModeDialogFragment != null) {
-            imageChoiceModeDialogFragment.dismiss();
+            // Not while the screen itself is destroyed (rotation): the dialog goes with it, and its
+            // fragment manager takes no more transactions.
+            if (imageChoiceModeDialogFragment.isAdded() && !imageChoiceModeDialogFragment.getFragmentManager().isDestroyed()) {
+                imageChoiceModeDialogFragment.dismiss();
+            }
             imageChoiceModeDialogFragment = null;
         }
 

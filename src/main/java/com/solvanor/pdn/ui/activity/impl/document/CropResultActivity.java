@@ -73,8 +73,10 @@ public class CropResultActivity extends AbstractActivity {
     public void onPause() {
         // Cancels a pending write when the screen leaves the foreground. The checks skip a task
         // already cancelled or finished, and cancel(true) may interrupt the background thread.
+        // A cancelled task delivers nothing, so its dialog goes too and the user can submit again.
         if (mWriteFileAsyncTask != null && !mWriteFileAsyncTask.isCancelled() && mWriteFileAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             mWriteFileAsyncTask.cancel(true);
+            DialogUtils.dismissProgressDialog(this);
         }
 
         super.onPause();
