@@ -23,10 +23,11 @@ public abstract class AbstractDialogFragment extends DialogFragment {
     }
 
     /**
-     * True while the dialog is attached and not already being removed, so dismiss() can run.
+     * True while the dialog is attached, not already being removed, and its fragment manager still
+     * takes transactions (not while the screen itself is destroyed), so dismiss() can run.
      */
     public boolean canDismiss() {
-        return isAdded() && !isRemoving();
+        return isAdded() && !isRemoving() && !getFragmentManager().isDestroyed();
     }
 
     /**

@@ -143,9 +143,8 @@ public class ProfileImageView extends FrameLayout {
         // The dialog was handed this view, so it is dismissed and dropped here rather than left
         // acting on a detached view.
         if (imageChoiceModeDialogFragment != null) {
-            // Not while the screen itself is destroyed (rotation): the dialog goes with it, and its
-            // fragment manager takes no more transactions.
-            if (imageChoiceModeDialogFragment.isAdded() && !imageChoiceModeDialogFragment.getFragmentManager().isDestroyed()) {
+            // Not while the screen itself is destroyed (rotation): the dialog goes with it.
+            if (imageChoiceModeDialogFragment.canDismiss()) {
                 imageChoiceModeDialogFragment.dismiss();
             }
             imageChoiceModeDialogFragment = null;
