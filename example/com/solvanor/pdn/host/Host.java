@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -163,7 +164,7 @@ public final class Host {
 
     /** The user leaves the activity in front (home button): it is paused, stopped and its state saved. */
     public static void leave() {
-        sCurrent.pause().stop().saveInstanceState(new android.os.Bundle());
+        sCurrent.pause().stop().saveInstanceState(new Bundle());
     }
 
     /** The user comes back to the activity left with {@link #leave()}: it is restarted and resumed. */
